@@ -1,0 +1,85 @@
+package com.syvero.toonlib.business.homepageround.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.syvero.toon.common.utils.ViewHolder;
+import com.syvero.toon.core.utils.toonimageloader.ToonDisplayImageConfig;
+import com.syvero.toon.core.utils.toonimageloader.ToonImageLoader;
+import com.syvero.toonlib.R;
+import com.syvero.toonlib.business.homepageround.listener.OnItemClickAPP;
+import com.syvero.toonlib.db.FirstPageInfo;
+
+/**
+ * List adapter that binds FirstPageInfo items into the adapter_item_type_p layout, using a plain
+ * ImageView for the icon, and forwards row clicks to the listener set through setOnItemClickApp.
+ */
+public class TypePAdapter extends ArrayListAdapter<FirstPageInfo> {
+    private ToonDisplayImageConfig mOptions;
+    private OnItemClickAPP apponclick;
+
+    public void setOnItemClickApp(OnItemClickAPP apponclick) {
+        this.apponclick = apponclick;
+    }
+
+    public TypePAdapter(Context context) {
+        super(context);
+        // One image config for the whole adapter: empty, loading and failed icons all show
+        // default_gray, and loaded images are cached in memory and on disk.
+        mOptions = new ToonDisplayImageConfig.Builder()
+                .showImageForEmptyUri(R.drawable.default_gray)
+                .showImageOnLoading(R.drawable.default_gray).showImageOnFail(R.drawable.default_gray)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
+    }
+
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // A recycled row is reused when one is passed; inflation happens only when there is none.
+        if (convertView == null) {
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.adapter_item_type_p, null);
+        }
+        TextView titleTextview = ViewHolder.get(convertView, R.id.titleTextview);
+        TextView subtitleTextview = ViewHolder.get(convertView, R.id.subtitleTextview);
+        ImageView typebImage = ViewHolder.get(convertView, R.id.typebImage);
+        FirstPageInfo fpi = getItem(position);
+        if (fpi != null) {
+            if (!TextUtils.isEmpty(fpi.getAppTitle())) {
+                titleTextview.setText(fpi.getAppTitle());
+            }
+            // As with the title, an empty subtitle leaves the text view unchanged.
+            if (!TextUtils.isEmpty(fpi.getAppSubTitle())) {
+                subtitleTextview.setText(fpi.getAppSubTitle());
+            }
+            // A null or empty icon is passed as "", which the showImageForEmptyUri option in
+            // mOptions covers.
+            ToonImageLoader.getInstance().displayImage(!TextUtils.isEmpty(fpi.getAppIcon()) ? fpi.getAppIcon() : "", typebImage, mOptions);
+
+            // Rebound on every call so a recycled row always clicks through to its current item.
+            convertView.setOnClickListener(new OnItemClick(fpi));
+        }
+
+        return convertView;
+    }
+
+    private class OnItemClick implements View.OnClickListener {
+        private FirstPageInfo fpi;
+
+        public OnItemClick(FirstPageInfo fpi) {
+            this.fpi = fpi;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Clicks do nothing until a listener has been set.
+            if (fpi != null && apponclick != null) {
+                apponclick.onitemClick(fpi);
+            }
+        }
+    }
+}
