@@ -1,0 +1,7 @@
+package com.solbeto.router.interfaces;
+
+/**
+ * Marker of a route provider.
+ */
+public interface IRouter {
+}

@@ -1,0 +1,96 @@
+package com.syvero.toon.business.main.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.syvero.toon.R;
+
+/**
+ * The main screen: one tab per tab fragment, the tab picked by the "indexPage" extra (home by
+ * default).
+ */
+public class MainFunctionActivity extends AppCompatActivity implements View.OnClickListener {
+    public static final String INDEX_PAGE = "indexPage";
+    public static final int TAB_CONTACT = 0;
+    public static final int TAB_MINE = 1;
+    public static final int TAB_HOME = 2;
+    public static final int TAB_TOPLINE = 3;
+
+    public static boolean isRunning;
+    // set when the e-card screen wants to open again once the user is signed in
+    public static boolean FLAG_AUTO_OPEN_QR_ACTIVITY;
+
+    private ViewGroup tabBar;
+    private final Fragment[] fragments = new Fragment[4];
+    private int currentTab = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        isRunning = true;
+        setContentView(R.layout.activity_main_function);
+        tabBar = (ViewGroup) findViewById(R.id.main_tab_bar);
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            tabBar.getChildAt(i).setOnClickListener(this);
+        }
+        switchTab(getIntent().getIntExtra(INDEX_PAGE, TAB_HOME));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (intent.hasExtra(INDEX_PAGE)) {
+            switchTab(intent.getIntExtra(INDEX_PAGE, TAB_HOME));
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switchTab(tabBar.indexOfChild(v));
+    }
+
+    /**
+     * Shows the tab at index; an index outside the tab bar leaves the screen as it is.
+     */
+    public void switchTab(int index) {
+        if (index < 0 || index >= fragments.length || index == currentTab) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentTab >= 0 && fragments[currentTab] != null) {
+            transaction.hide(fragments[currentTab]);
+        }
+        if (fragments[index] == null) {
+            fragments[index] = newTabFragment(index);
+            if (fragments[index] != null) {
+                transaction.add(R.id.main_content, fragments[index]);
+            }
+        } else {
+            transaction.show(fragments[index]);
+        }
+        transaction.commitNowAllowingStateLoss();
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            tabBar.getChildAt(i).setSelected(i == index);
+        }
+        currentTab = index;
+    }
+
+    /**
+     * The fragment of a tab, joined here as its part comes into the app.
+     */
+    private Fragment newTabFragment(int index) {
+        return null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        isRunning = false;
+    }
+}
