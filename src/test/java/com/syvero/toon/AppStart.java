@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syvero.stub.StubServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +22,8 @@ import java.io.FileOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app in its host, Robolectric: launches the manifest's launcher activity, runs the
+ * Starts the app in its host, Robolectric, with the stub server as its backend: launches the
+ * manifest's launcher activity, runs the
  * main looper until the screen has loaded, prints the texts it shows and writes target/screen.png.
  * Run it with the README's start command; the test run leaves it out.
  */
@@ -30,6 +33,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        StubServer.start();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage("com.syvero.toon");
         String name = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()

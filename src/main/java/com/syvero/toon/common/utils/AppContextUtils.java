@@ -3,7 +3,6 @@ package com.syvero.toon.common.utils;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
@@ -58,12 +57,21 @@ public final class AppContextUtils {
     }
 
     public static int getIntMetaData(String key, int defaultValue) {
+        Bundle metaData = metaData();
+        return metaData == null ? defaultValue : metaData.getInt(key, defaultValue);
+    }
+
+    public static String getStringMetaData(String key, String defaultValue) {
+        Bundle metaData = metaData();
+        return metaData == null ? defaultValue : metaData.getString(key, defaultValue);
+    }
+
+    private static Bundle metaData() {
         try {
-            ApplicationInfo info = appContext.getPackageManager()
-                    .getApplicationInfo(appContext.getPackageName(), PackageManager.GET_META_DATA);
-            return info.metaData == null ? defaultValue : info.metaData.getInt(key, defaultValue);
+            return appContext.getPackageManager()
+                    .getApplicationInfo(appContext.getPackageName(), PackageManager.GET_META_DATA).metaData;
         } catch (PackageManager.NameNotFoundException e) {
-            return defaultValue;
+            return null;
         }
     }
 

@@ -10,6 +10,7 @@ import com.solbeto.annotations.RouterModule;
 import com.solbeto.annotations.RouterPath;
 import com.solbeto.router.interfaces.IRouter;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
+import com.syvero.toonlib.db.HomepageDBMgr;
 
 /**
  * Routes of toon://mainProvider: opening the main screen and its tabs, and the app's start-up
@@ -65,8 +66,12 @@ public class MainProvider implements IRouter {
         context.startActivity(intent);
     }
 
+    /**
+     * Opens the signed-in user's database.
+     */
     @RouterPath("/initDB")
     public void initDB() {
+        HomepageDBMgr.getInstance().open();
     }
 
     @RouterPath("/isExistMainActivity")

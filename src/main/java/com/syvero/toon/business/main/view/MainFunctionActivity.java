@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.syvero.toon.R;
+import com.syvero.toon.common.base.BaseFragment;
+import com.syvero.toonlib.business.homepageround.view.CustomHomePageFragment;
 
 /**
  * The main screen: one tab per tab fragment, the tab picked by the "indexPage" extra (home by
@@ -52,7 +54,11 @@ public class MainFunctionActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        switchTab(tabBar.indexOfChild(v));
+        int index = tabBar.indexOfChild(v);
+        switchTab(index);
+        if (fragments[index] instanceof BaseFragment) {
+            ((BaseFragment) fragments[index]).onTabClick();
+        }
     }
 
     /**
@@ -65,16 +71,22 @@ public class MainFunctionActivity extends AppCompatActivity implements View.OnCl
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentTab >= 0 && fragments[currentTab] != null) {
             transaction.hide(fragments[currentTab]);
+            fragments[currentTab].setUserVisibleHint(false);
         }
-        if (fragments[index] == null) {
+        boolean shown = fragments[index] != null;
+        if (shown) {
+            transaction.show(fragments[index]);
+        } else {
             fragments[index] = newTabFragment(index);
             if (fragments[index] != null) {
                 transaction.add(R.id.main_content, fragments[index]);
             }
-        } else {
-            transaction.show(fragments[index]);
         }
         transaction.commitNowAllowingStateLoss();
+        if (shown) {
+            // a page shown again comes into view: BaseFragment runs its onShow
+            fragments[index].setUserVisibleHint(true);
+        }
         for (int i = 0; i < tabBar.getChildCount(); i++) {
             tabBar.getChildAt(i).setSelected(i == index);
         }
@@ -85,7 +97,12 @@ public class MainFunctionActivity extends AppCompatActivity implements View.OnCl
      * The fragment of a tab, joined here as its part comes into the app.
      */
     private Fragment newTabFragment(int index) {
-        return null;
+        switch (index) {
+            case TAB_HOME:
+                return new CustomHomePageFragment();
+            default:
+                return null;
+        }
     }
 
     @Override

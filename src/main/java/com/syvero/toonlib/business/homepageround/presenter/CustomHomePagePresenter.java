@@ -554,7 +554,6 @@ public class CustomHomePagePresenter implements CustomHomePageContract.Presenter
                 if (view != null) {
                     view.dismissLoadingDialogs();
                     view.refreshComplete();
-                } else {
                     RxError rxError = (RxError) e;
                     view.showToast(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
                 }

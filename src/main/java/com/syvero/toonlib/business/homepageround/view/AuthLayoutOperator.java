@@ -22,6 +22,7 @@ import com.syvero.toonauth.authentication.utils.MyOnSubscribe;
 import com.syvero.toonlib.R;
 import com.syvero.toonlib.business.homepageround.contract.CustomHomePageContract;
 import com.syvero.toonlib.business.homepageround.util.DensityUtil;
+import com.syvero.toonlib.business.homepageround.util.HomePreferencesUtil;
 import com.syvero.toonlib.business.homepageround.widget.QrCodeActivity;
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Resolve;
@@ -97,6 +98,13 @@ public class AuthLayoutOperator {
         });
         // MyOnSubscribe feeds the clicks into a stream. clickByRangeTime(2000, …) throttles
         // repeated taps, so the scanner is not opened several times.
+        // The certified block is the user's fair card: a tap shows its QR code.
+        already_attestation.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showQrCodeDialog(HomePreferencesUtil.getInstance().getVirtuaNumber());
+            }
+        });
         new MyOnSubscribe(ll_scan) {
             @Override
             public void addEventListener(View view) {
@@ -222,8 +230,9 @@ public class AuthLayoutOperator {
     }
 
     public void syncUserActiveStatus() {
-        // Without user info or a toonNo, no request is sent.
+        // Without user info or a toonNo, no request is sent and the loading dialog closes.
         if (userinfo == null || userinfo.getData() == null || TextUtils.isEmpty(userinfo.getData().getToonNo())) {
+            view.dismissLoadingDialogs();
             return;
         }
         HashMap<String, Object> map = new HashMap<>();

@@ -144,6 +144,8 @@ public class CustomHomePageFragment extends BaseFragment implements CustomHomePa
         // The presenter must exist before initView, because AuthLayoutOperator is constructed with
         // it.
         presenter = new CustomHomePagePresenter(this, getActivity());
+        // The e-card SDK starts once the presenter listens for its start.
+        new VirtualCardHelper().init(getContext());
         View view = View.inflate(getContext(), R.layout.activity_custom_newhomepage, null);
 
         mc_hplist = (BetterRecyclerView) view.findViewById(R.id.mc_hplist);

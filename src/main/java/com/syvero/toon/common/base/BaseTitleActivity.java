@@ -1,0 +1,40 @@
+package com.syvero.toon.common.base;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import com.syvero.toon.R;
+import com.syvero.toon.common.ui.view.Header;
+
+/**
+ * A screen with a title bar: initDataFromFront reads what the screen was opened with, then the
+ * header and the content are made, then initDataForActivity runs.
+ */
+public abstract class BaseTitleActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initDataFromFront();
+        setContentView(R.layout.base_title_activity);
+        onCreateHeader((RelativeLayout) findViewById(R.id.base_header));
+        View content = onCreateContentView();
+        if (content != null) {
+            ((FrameLayout) findViewById(R.id.base_content)).addView(content);
+        }
+        initDataForActivity();
+    }
+
+    public void initDataFromFront() {
+    }
+
+    public abstract Header onCreateHeader(RelativeLayout container);
+
+    public abstract View onCreateContentView();
+
+    public void initDataForActivity() {
+    }
+}

@@ -1,0 +1,29 @@
+package com.syvero.toon.common.utils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Hands out one object of a class for the whole app.
+ */
+public class SpecialStartActivitiesUtil {
+    private static final SpecialStartActivitiesUtil INSTANCE = new SpecialStartActivitiesUtil();
+    private final Map<Class<?>, Object> objects = new HashMap<>();
+
+    public static SpecialStartActivitiesUtil getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized Object getCurrentVersionObj(Class<?> cls) {
+        Object obj = objects.get(cls);
+        if (obj == null) {
+            try {
+                obj = cls.newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException(cls.getName(), e);
+            }
+            objects.put(cls, obj);
+        }
+        return obj;
+    }
+}

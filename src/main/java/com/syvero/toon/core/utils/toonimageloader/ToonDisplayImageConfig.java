@@ -1,0 +1,53 @@
+package com.syvero.toon.core.utils.toonimageloader;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+/**
+ * How an image is shown: placeholders for an empty address, while loading and on failure, and
+ * where it is cached.
+ */
+public class ToonDisplayImageConfig {
+    final DisplayImageOptions options;
+
+    private ToonDisplayImageConfig(DisplayImageOptions options) {
+        this.options = options;
+    }
+
+    public static class Builder {
+        private final DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+
+        public Builder showImageForEmptyUri(int resId) {
+            builder.showImageForEmptyUri(resId);
+            return this;
+        }
+
+        public Builder showImageOnLoading(int resId) {
+            builder.showImageOnLoading(resId);
+            return this;
+        }
+
+        public Builder showImageOnFail(int resId) {
+            builder.showImageOnFail(resId);
+            return this;
+        }
+
+        public Builder cacheInMemory(boolean cacheInMemory) {
+            builder.cacheInMemory(cacheInMemory);
+            return this;
+        }
+
+        public Builder cacheOnDisk(boolean cacheOnDisk) {
+            builder.cacheOnDisk(cacheOnDisk);
+            return this;
+        }
+
+        public Builder considerExifParams(boolean considerExifParams) {
+            builder.considerExifParams(considerExifParams);
+            return this;
+        }
+
+        public ToonDisplayImageConfig build() {
+            return new ToonDisplayImageConfig(builder.build());
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.syvero.toon.router.provider.app;
+
+import java.io.Serializable;
+
+/**
+ * What opens an H5 app: its address and the app and cards it opens for.
+ */
+public class OpenAppInfo implements Serializable {
+    public String appId;
+    public String feedId;
+    public String beVisitFeedId;
+    public String visitType;
+    public String url;
+    public String title;
+    public String appIcon;
+    public boolean isShowHeader;
+    public int requestCode;
+
+    public OpenAppInfo() {
+    }
+
+    public OpenAppInfo(String appId, String feedId, String beVisitFeedId, String visitType, String url,
+                       String title, String appIcon, boolean isShowHeader, int requestCode) {
+        this.appId = appId;
+        this.feedId = feedId;
+        this.beVisitFeedId = beVisitFeedId;
+        this.visitType = visitType;
+        this.url = url;
+        this.title = title;
+        this.appIcon = appIcon;
+        this.isShowHeader = isShowHeader;
+        this.requestCode = requestCode;
+    }
+}

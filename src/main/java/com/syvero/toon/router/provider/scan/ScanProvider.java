@@ -1,0 +1,38 @@
+package com.syvero.toon.router.provider.scan;
+
+import android.app.Activity;
+
+import com.solbeto.annotations.RouterModule;
+import com.solbeto.annotations.RouterPath;
+import com.solbeto.router.interfaces.IRouter;
+import com.syvero.stub.CameraScanActivity;
+import com.syvero.toon.citycore.util.AppDisplayHelper;
+import com.syvero.toon.common.utils.ToastUtil;
+
+/**
+ * Routes of toon://scanProvider: scanning a QR code with the camera.
+ */
+@RouterModule(scheme = "toon", host = "scanProvider")
+public class ScanProvider implements IRouter {
+
+    /**
+     * Scans a code; with handleResult 1 the app opens what it holds: a web page in the web view,
+     * any other text as a message.
+     */
+    @RouterPath("/openScan")
+    public void openScan(Activity activity, int handleResult) {
+        CameraScanActivity.scan(activity, new CameraScanActivity.OnScanListener() {
+            @Override
+            public void onScan(Activity scanner, String code) {
+                if (handleResult != 1 || code.isEmpty()) {
+                    return;
+                }
+                if (code.startsWith("http://") || code.startsWith("https://")) {
+                    AppDisplayHelper.openWebView(activity, code);
+                } else {
+                    ToastUtil.showTextViewPrompt(code);
+                }
+            }
+        });
+    }
+}

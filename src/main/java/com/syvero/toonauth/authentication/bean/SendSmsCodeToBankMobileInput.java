@@ -1,0 +1,9 @@
+package com.syvero.toonauth.authentication.bean;
+
+import java.io.Serializable;
+
+/**
+ * Request or answer of the bank-card checks; the app passes it through as a whole.
+ */
+public class SendSmsCodeToBankMobileInput implements Serializable {
+}

@@ -1,0 +1,12 @@
+package com.syvero.toonlib.business.homepageround.adapter;
+
+import android.content.Context;
+
+/**
+ * The apps of a two-column section, drawn as TypePAdapter draws them.
+ */
+public class TypeMAdapter extends TypePAdapter {
+    public TypeMAdapter(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,22 @@
+package com.syvero.toonlib.business.homepageround.bean;
+
+/**
+ * Posted when a merchant has scanned the card's QR code: resultCode "0" is success.
+ */
+public class QrCodeScanSuccessBean {
+    private String resultCode;
+    private String resultMsg;
+    private String redirectUrl;
+
+    public String getResultCode() {
+        return resultCode;
+    }
+
+    public String getResultMsg() {
+        return resultMsg;
+    }
+
+    public String getRedirectUrl() {
+        return redirectUrl;
+    }
+}
