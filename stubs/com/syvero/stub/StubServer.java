@@ -77,7 +77,7 @@ public class StubServer {
         return port;
     }
 
-    static JsonObject loadData() {
+    public static JsonObject loadData() {
         try (InputStream in = StubServer.class.getResourceAsStream("/stub-data.json")) {
             if (in == null) {
                 throw new IllegalStateException("class path resource /stub-data.json is missing");

@@ -4,6 +4,7 @@ import android.support.v4.util.Pair;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syvero.network.utils.errorcode.ErrorCodeUtil;
@@ -26,7 +27,7 @@ import rx.schedulers.Schedulers;
 /**
  * Calls the app's servers over HTTP on an io thread. Every answer is an envelope
  * {"meta": {...}, "data": ...}: it arrives as the pair (MetaBean, data), where data is the text of
- * a string, or a JSON element whose toString() is its JSON text. A request that gets no answer
+ * a string, or a JSON element whose toString() is its JSON text ("null" when there is none). A request that gets no answer
  * fails with RxError(TYPE_NETWORK, ErrorCodeUtil.NET_ERROR), one that is no envelope with
  * RxError(TYPE_SERVER, ErrorCodeUtil.DATA_ERROR).
  */
@@ -109,8 +110,7 @@ public class ToonServiceRxWrapper {
                 JsonObject envelope = new JsonParser().parse(answer).getAsJsonObject();
                 MetaBean meta = gson.fromJson(envelope.get("meta"), MetaBean.class);
                 JsonElement data = envelope.get("data");
-                Object second = data == null || data.isJsonNull() ? null
-                        : data.isJsonPrimitive() ? data.getAsString() : data;
+                Object second = data == null ? JsonNull.INSTANCE : data.isJsonPrimitive() ? data.getAsString() : data;
                 return Observable.just(new Pair<>(meta, second));
             } catch (RuntimeException e) {
                 return Observable.<Pair<MetaBean, Object>>error(RxError.create(RxError.TYPE_SERVER, ErrorCodeUtil.DATA_ERROR, e.toString()));

@@ -1,0 +1,169 @@
+package com.syvero.toonlib.business.homepageround;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.syvero.stub.CameraScanActivity;
+import com.syvero.toon.business.main.view.MainFunctionActivity;
+import com.syvero.toon.citycore.view.AppDisplayActivity;
+import com.syvero.toon.common.utils.BJSharedPreferencesUtil;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.router.provider.interact.NewsDetailActivity;
+import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;
+import com.syvero.toonauth.authentication.view.AuthenticationIntroduceActivity;
+import com.syvero.toonlib.R;
+import com.syvero.toonlib.business.homepageround.bean.VirtualCardBean;
+import com.syvero.toonlib.business.homepageround.util.HomePreferencesUtil;
+import com.syvero.toonlib.business.homepageround.view.CustomManagerAppActivity;
+import com.syvero.toonlib.business.homepageround.widget.QrCodeActivity;
+
+import java.lang.reflect.Field;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomHomePageTest extends HomeScreen {
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static String text(MainFunctionActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void opensWithTheServersPageAndCachesIt() {
+        MainFunctionActivity activity = launchHome();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.mc_hplist);
+        // one section per group of the server's page, in every style
+        assertEquals(11, list.getAdapter().getItemCount());
+        waitFor(() -> "26℃".equals(text(activity, R.id.weatherText)));
+        assertEquals("限行 3和8", text(activity, R.id.limit_iconText));
+        assertEquals("搜索展商、服务、活动", text(activity, R.id.search_text));
+        waitFor(() -> activity.findViewById(R.id.already_attestation).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.no_attestation).getVisibility());
+        assertNotNull(HomePreferencesUtil.getInstance().getHomeApps());
+        assertEquals("L2", RealNameAuthUtil.getInstance().readRealNameInfo().getData().getStatusCode());
+    }
+
+    @Test
+    public void withoutNetworkTheCachedPageShowsAndTheUserIsTold() {
+        launchHome();
+        destroyActivities();
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        MainFunctionActivity activity = launchHome();
+        assertEquals(11, ((RecyclerView) activity.findViewById(R.id.mc_hplist)).getAdapter().getItemCount());
+        assertEquals(activity.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aServerErrorCodeReachesTheUserAsAToast() {
+        SharedPreferencesUtil.getInstance().putUser("1", "13000000000", "device");
+        start(MainFunctionActivity.class, null);
+        waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        // a wrong person token is refused too
+        signIn(0);
+        BJSharedPreferencesUtil.getInstance().putPersonToken("expired");
+        start(MainFunctionActivity.class, null);
+        waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void pullToRefreshReloadsFromTheServer() throws Exception {
+        MainFunctionActivity activity = launchHome();
+        HomePreferencesUtil.getInstance().setHomeApps(null);
+        // the frame's release of a pull, without its scroll animation (whose clock does not run here)
+        PtrFrameLayout frame = (PtrFrameLayout) activity.findViewById(R.id.rotate_header_web_view_frame);
+        Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+        handler.setAccessible(true);
+        ((PtrHandler) handler.get(frame)).onRefreshBegin(frame);
+        waitFor(() -> HomePreferencesUtil.getInstance().getHomeApps() != null);
+    }
+
+    @Test
+    public void tappingAnAppOpensItsPageRouteOrAllServices() {
+        MainFunctionActivity activity = launchHome();
+        tapText(activity, "交通出行");
+        Intent page = nextStarted();
+        assertEquals(AppDisplayActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://h5.homepage.example/traffic.html", page.getStringExtra(AppDisplayActivity.EXTRA_URL));
+        // a route into a part that is not in the app fails quietly
+        tapText(activity, "展商名录");
+        assertNull(nextStarted());
+        tapText(activity, "全部");
+        startNext(CustomManagerAppActivity.class);
+        tapText(activity, "全部服务");
+        startNext(CustomManagerAppActivity.class);
+    }
+
+    @Test
+    public void theHeaderOpensScanWeatherWarningAndTheCardsQrCode() {
+        MainFunctionActivity activity = launchHome();
+        tapText(activity, "高温黄色预警");
+        assertEquals("http://h5.homepage.example/warning.html", nextStarted().getStringExtra(AppDisplayActivity.EXTRA_URL));
+
+        tapText(activity, "扫一扫");
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity scanner = startNext(CameraScanActivity.class);
+        ViewGroup form = (ViewGroup) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("http://h5.homepage.example/scanned.html");
+        tapText(scanner, "识别");
+        assertEquals("http://h5.homepage.example/scanned.html", nextStarted().getStringExtra(AppDisplayActivity.EXTRA_URL));
+
+        waitFor(() -> VirtualCardBean.getInstance().getVirtualCard() != null);
+        tapText(activity, "京交会卡");
+        QrCodeActivity qr = (QrCodeActivity) startNext(QrCodeActivity.class);
+        waitFor(() -> ((ImageView) qr.findViewById(R.id.iv_qr_code)).getDrawable() != null);
+    }
+
+    @Test
+    public void theUncertifiedBlockOpensTheAuditOrSaysItIsUnderReview() {
+        signIn(2);
+        MainFunctionActivity activity = launchHome();
+        waitFor(() -> activity.findViewById(R.id.no_attestation).getVisibility() == View.VISIBLE);
+        waitFor(() -> RealNameAuthUtil.getInstance().readRealNameStatus() != null);
+        tapText(activity, activity.getString(R.string.home_not_certified));
+        startNext(AuthenticationIntroduceActivity.class);
+
+        destroyActivities();
+        signIn(1);
+        MainFunctionActivity underReview = launchHome();
+        waitFor(() -> "2".equals(RealNameAuthUtil.getInstance().readRealNameStatus().getData().getBasicAuditStatus().getStatus()));
+        tapText(underReview, underReview.getString(R.string.home_not_certified));
+        assertEquals(underReview.getString(R.string.authentication_hint_unauthorized_audit), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theHeadlinesOpenTheirNewsAndTheIconTheHeadlinesTab() {
+        MainFunctionActivity activity = launchHome();
+        tapText(activity, "第六届京交会今日在国家会议中心开幕");
+        NewsDetailActivity news = (NewsDetailActivity) startNext(NewsDetailActivity.class);
+        waitFor(() -> ((TextView) news.findViewById(com.syvero.toon.R.id.news_content)).length() > 0);
+        tapText(activity, "4号馆今日15:00临时闭馆布展");
+        assertEquals(AppDisplayActivity.class.getName(), nextStarted().getComponent().getClassName());
+        ((ImageView) activity.findViewById(R.id.iv_icon)).performClick();
+        assertEquals(true, ((ViewGroup) activity.findViewById(com.syvero.toon.R.id.main_tab_bar)).getChildAt(3).isSelected());
+    }
+}

@@ -1,0 +1,126 @@
+package com.syvero.toonlib.business.homepageround;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.syvero.stub.StubServer;
+import com.syvero.toon.business.main.view.MainFunctionActivity;
+import com.syvero.toon.common.utils.BJSharedPreferencesUtil;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toonlib.R;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app as its start class does, with the stub server behind it, and finds what the screen
+ * shows. Activities started here are destroyed after each test.
+ */
+public abstract class HomeScreen {
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    protected static void signIn(int user) {
+        JsonObject data = StubServer.loadData().getAsJsonArray("users").get(user).getAsJsonObject();
+        SharedPreferencesUtil.getInstance().putUser(data.get("userId").getAsString(), data.get("mobile").getAsString(), "device");
+        BJSharedPreferencesUtil.getInstance().putPersonToken(data.get("personToken").getAsString());
+    }
+
+    protected MainFunctionActivity launchHome() {
+        StubServer.start();
+        MainFunctionActivity activity = start(MainFunctionActivity.class, null);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.mc_hplist);
+        waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        return activity;
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Starts the activity that the app asked for last.
+     */
+    protected Activity startNext(Class<? extends Activity> expected) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("started " + intent, intent != null && expected.getName().equals(intent.getComponent().getClassName()));
+        return start(expected, intent);
+    }
+
+    protected static void waitFor(Callable<Boolean> condition) {
+        try {
+            for (int i = 0; i < 300; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("the screen did not get there");
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The first visible text view showing text, or null.
+     */
+    protected static TextView findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the nearest view around the text that reacts to taps.
+     */
+    protected static void tapText(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        assertTrue("no " + text, view != null);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    @After
+    public void destroyActivities() {
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+        controllers.clear();
+    }
+}

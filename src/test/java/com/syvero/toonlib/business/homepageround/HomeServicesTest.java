@@ -1,0 +1,119 @@
+package com.syvero.toonlib.business.homepageround;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.syvero.toon.business.main.view.MainFunctionActivity;
+import com.syvero.toon.citycore.view.AppDisplayActivity;
+import com.syvero.toon.common.utils.AppContextUtils;
+import com.syvero.toonlib.R;
+import com.syvero.toonlib.business.homepageround.bean.AppGroupsBean;
+import com.syvero.toonlib.business.homepageround.models.CustomHomePageModel;
+import com.syvero.toonlib.business.homepageround.models.MyAppDB;
+import com.syvero.toonlib.business.homepageround.util.HomeDataUtil;
+import com.syvero.toonlib.business.homepageround.view.CustomManagerAppActivity;
+import com.syvero.toonlib.business.homepageround.view.SearchNoticeActivity;
+import com.syvero.toonlib.db.FirstPageInfo;
+import com.syvero.toonlib.db.HomepageDBMgr;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeServicesTest extends HomeScreen {
+
+    private static List<String> titles(List<FirstPageInfo> apps) {
+        List<String> titles = new ArrayList<>();
+        for (FirstPageInfo app : apps) {
+            titles.add(app.getAppTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    public void theServicesScreenSavesTheOwnMenuThatTheHomePageShows() {
+        MainFunctionActivity home = launchHome();
+        tapText(home, "全部");
+        Activity services = startNext(CustomManagerAppActivity.class);
+        waitFor(() -> findText(services.getWindow().getDecorView(), "失物招领") != null);
+        tapText(services, "编辑");
+        tapText(services, "失物招领");
+        tapText(services, "完成");
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, MyAppDB.getInstance().getAppList().size());
+        assertEquals("1014", new CustomHomePageModel().getStateHomePage().toBlocking().first());
+        for (AppGroupsBean group : HomeDataUtil.updateHomepageAppsData().getAppGroups()) {
+            if (group.isCustom()) {
+                assertEquals("[失物招领, 全部]", titles(group.getAppInfoList()).toString());
+            }
+        }
+        // out of editing, a tap opens the app
+        tapText(services, "医疗急救");
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("http://h5.homepage.example/medical.html", page.getStringExtra(AppDisplayActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void theSearchBarFindsTheServersAppsAndOpensThem() {
+        MainFunctionActivity home = launchHome();
+        home.findViewById(R.id.search_view).performClick();
+        SearchNoticeActivity search = (SearchNoticeActivity) startNext(SearchNoticeActivity.class);
+        ((EditText) search.findViewById(R.id.search_input)).setText("没有这种服务");
+        search.findViewById(R.id.search_button).performClick();
+        waitFor(() -> search.findViewById(R.id.search_empty).getVisibility() == View.VISIBLE);
+        ((EditText) search.findViewById(R.id.search_input)).setText("交通");
+        search.findViewById(R.id.search_button).performClick();
+        ListView results = (ListView) search.findViewById(R.id.search_results);
+        waitFor(() -> results.getCount() == 1);
+        results.performItemClick(null, 0, 0);
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("http://h5.homepage.example/traffic.html", page.getStringExtra(AppDisplayActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void theCardsQrCodeIsMadeAgainOnRefresh() {
+        MainFunctionActivity home = launchHome();
+        waitFor(() -> home.findViewById(R.id.already_attestation).getVisibility() == View.VISIBLE);
+        waitFor(() -> com.syvero.toonlib.business.homepageround.bean.VirtualCardBean.getInstance().getVirtualCard() != null);
+        tapText(home, "京交会卡");
+        Activity qr = startNext(com.syvero.toonlib.business.homepageround.widget.QrCodeActivity.class);
+        ImageView code = (ImageView) qr.findViewById(R.id.iv_qr_code);
+        waitFor(() -> code.getDrawable() != null);
+        Object first = code.getDrawable();
+        qr.findViewById(com.syvero.toon.R.id.header_right_icon).performClick();
+        idle();
+        View refresh = ShadowDialog.getLatestDialog().findViewById(R.id.rv_option_2);
+        refresh.performClick();
+        waitFor(() -> code.getDrawable() != first);
+        assertNotSame(first, code.getDrawable());
+    }
+
+    @Test
+    public void anOldOwnMenuKeepsItsAppsWhenTheDatabaseMovesToVersionTwo() {
+        HomepageDBMgr.getInstance().close();
+        AppContextUtils.getAppContext().deleteDatabase("10001BJDB");
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(AppContextUtils.getAppContext().getDatabasePath("10001BJDB"), null);
+        old.execSQL("CREATE TABLE FIRST_PAGE_INFO (_id INTEGER PRIMARY KEY AUTOINCREMENT, APP_ID TEXT, APP_TITLE TEXT)");
+        old.execSQL("INSERT INTO FIRST_PAGE_INFO (APP_ID, APP_TITLE) VALUES ('1006', '交通出行')");
+        old.setVersion(1);
+        old.close();
+        HomepageDBMgr.getInstance().open();
+        assertEquals("[交通出行]", titles(MyAppDB.getInstance().getAppList()).toString());
+    }
+}
