@@ -19,13 +19,7 @@ public class AppDisplayActivity extends BaseTitleActivity {
     @Override
     public Header onCreateHeader(RelativeLayout container) {
         String title = getIntent().getStringExtra(EXTRA_TITLE);
-        return new Header.Builder(this, container).setTitle(title == null ? "" : title)
-                .setBackButton(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        finish();
-                    }
-                }).build();
+        return headerWithBack(container, title == null ? "" : title).build();
     }
 
     @Override

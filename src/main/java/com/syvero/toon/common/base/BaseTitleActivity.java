@@ -37,4 +37,16 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
 
     public void initDataForActivity() {
     }
+
+    /**
+     * A header with the title and a back button that closes the screen.
+     */
+    protected Header.Builder headerWithBack(RelativeLayout container, String title) {
+        return new Header.Builder(this, container).setTitle(title).setBackButton(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
 }

@@ -33,14 +33,7 @@ public class NewsDetailActivity extends BaseTitleActivity {
     @Override
     public Header onCreateHeader(RelativeLayout container) {
         boolean special = getIntent().getBooleanExtra(EXTRA_SPECIAL, false);
-        return new Header.Builder(this, container)
-                .setTitle(getString(special ? R.string.news_special_title : R.string.news_detail_title))
-                .setBackButton(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        finish();
-                    }
-                }).build();
+        return headerWithBack(container, getString(special ? R.string.news_special_title : R.string.news_detail_title)).build();
     }
 
     @Override

@@ -47,13 +47,7 @@ public class CustomManagerAppActivity extends BaseTitleActivity implements Custo
 
     @Override
     public Header onCreateHeader(RelativeLayout container) {
-        return new Header.Builder(this, container).setTitle(getString(R.string.manager_app_title))
-                .setBackButton(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        finish();
-                    }
-                }).setRightButton(getString(R.string.manager_app_edit), new View.OnClickListener() {
+        return headerWithBack(container, getString(R.string.manager_app_title)).setRightButton(getString(R.string.manager_app_edit), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (editing) {

@@ -43,13 +43,7 @@ public class SearchNoticeActivity extends BaseTitleActivity {
 
     @Override
     public Header onCreateHeader(RelativeLayout container) {
-        return new Header.Builder(this, container).setTitle(getString(R.string.search_title))
-                .setBackButton(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        finish();
-                    }
-                }).build();
+        return headerWithBack(container, getString(R.string.search_title)).build();
     }
 
     @Override
