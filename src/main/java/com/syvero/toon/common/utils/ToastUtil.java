@@ -2,6 +2,9 @@ package com.syvero.toon.common.utils;
 
 import android.widget.Toast;
 
+import com.syvero.network.utils.errorcode.ErrorCodeUtil;
+import com.syvero.toon.common.exception.RxError;
+
 /**
  * Short messages to the user.
  */
@@ -19,5 +22,14 @@ public final class ToastUtil {
 
     public static void showErrorToast(String text) {
         showTextViewPrompt(text);
+    }
+
+    /**
+     * The user's message for a failed request.
+     */
+    public static void showError(Throwable e) {
+        if (e instanceof RxError) {
+            showTextViewPrompt(ErrorCodeUtil.getMessage(((RxError) e).errorCode).userMessage);
+        }
     }
 }

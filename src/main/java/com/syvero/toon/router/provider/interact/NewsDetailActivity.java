@@ -7,10 +7,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.syvero.content.util.TrendsModelUtil;
 import com.syvero.network.common.ToonServiceRxWrapper;
-import com.syvero.network.utils.errorcode.ErrorCodeUtil;
 import com.syvero.toon.R;
 import com.syvero.toon.common.base.BaseTitleActivity;
-import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.ui.view.Header;
 import com.syvero.toon.common.utils.ToastUtil;
 import com.syvero.toonlib.business.homepageround.configs.HomepageIPGroupMgr;
@@ -56,11 +54,7 @@ public class NewsDetailActivity extends BaseTitleActivity {
                     JsonObject news = (JsonObject) data;
                     title.setText(news.get("title").getAsString());
                     content.setText(news.get("content").getAsString());
-                }, e -> {
-                    if (e instanceof RxError) {
-                        ToastUtil.showTextViewPrompt(ErrorCodeUtil.getMessage(((RxError) e).errorCode).userMessage);
-                    }
-                });
+                }, ToastUtil::showError);
     }
 
     @Override

@@ -12,9 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.syvero.content.util.TrendsModelUtil;
 import com.syvero.network.common.ToonServiceRxWrapper;
-import com.syvero.network.utils.errorcode.ErrorCodeUtil;
 import com.syvero.toon.common.base.BaseTitleActivity;
-import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.ui.view.Header;
 import com.syvero.toon.common.utils.ToastUtil;
 import com.syvero.toonlib.R;
@@ -88,11 +86,7 @@ public class SearchNoticeActivity extends BaseTitleActivity {
                         adapter.add(app.getAppTitle());
                     }
                     empty.setVisibility(found.isEmpty() ? View.VISIBLE : View.GONE);
-                }, e -> {
-                    if (e instanceof RxError) {
-                        ToastUtil.showTextViewPrompt(ErrorCodeUtil.getMessage(((RxError) e).errorCode).userMessage);
-                    }
-                });
+                }, ToastUtil::showError);
     }
 
     @Override
