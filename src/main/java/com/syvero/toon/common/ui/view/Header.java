@@ -20,10 +20,6 @@ public class Header {
         this.view = view;
     }
 
-    public View getView() {
-        return view;
-    }
-
     public static class Builder {
         private final View view;
 
