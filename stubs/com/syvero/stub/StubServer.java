@@ -21,6 +21,7 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -34,15 +35,25 @@ public class StubServer {
     private static final String CARD_HOST = "test-card.service.example";
     private static final String IMG_HOST = "img.homepage.example";
 
+    /**
+     * The endpoints of one part of the app, each in a class of its own beside this one: an answer
+     * for a request of its own, null for any other.
+     */
+    interface Part {
+        Reply route(String host, String path, JsonObject in, String token) throws IOException;
+    }
+
+    private static final List<Part> PARTS = Arrays.asList();
+
     private static HttpServer server;
-    private static JsonObject data;
+    static JsonObject data;
     private static final Map<String, JsonObject> apps = new LinkedHashMap<>();
     private static final Map<String, JsonObject> contents = new LinkedHashMap<>();
     private static final Map<String, Integer> clicks = new ConcurrentHashMap<>();
     private static volatile List<String> ownMenu;
 
     /** An answer: HTTP 404 when body is null, else 200 with the given type. */
-    private static class Reply {
+    static class Reply {
         final byte[] body;
         final String type;
 
@@ -178,7 +189,7 @@ public class StubServer {
         return in;
     }
 
-    private static String text(JsonObject o, String key) {
+    static String text(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
@@ -193,6 +204,12 @@ public class StubServer {
         } else if (IMG_HOST.equals(host) && path.matches("/[A-Za-z0-9_-]+\\.png")) {
             InputStream img = StubServer.class.getResourceAsStream("/images" + path);
             return img == null ? new Reply(null, null) : new Reply(readAll(img), "image/png");
+        }
+        for (Part part : PARTS) {
+            Reply reply = part.route(host, path, in, token);
+            if (reply != null) {
+                return reply;
+            }
         }
         return new Reply(null, null);
     }
@@ -310,7 +327,7 @@ public class StubServer {
     }
 
     /** The user whose mobile (top level) or toonNo (in auditInfo) equals the value. */
-    private static JsonObject userBy(String key, String value) {
+    static JsonObject userBy(String key, String value) {
         if (value.isEmpty()) {
             return null;
         }
@@ -324,11 +341,11 @@ public class StubServer {
         return null;
     }
 
-    private static Reply ok(JsonElement payload) {
+    static Reply ok(JsonElement payload) {
         return envelope(0, "success", payload);
     }
 
-    private static Reply fail(int code, String message) {
+    static Reply fail(int code, String message) {
         return envelope(code, message, JsonNull.INSTANCE);
     }
 
