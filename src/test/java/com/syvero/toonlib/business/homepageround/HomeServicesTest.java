@@ -33,6 +33,8 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +69,21 @@ public class HomeServicesTest extends HomeScreen {
         tapText(services, "医疗急救");
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("http://h5.homepage.example/medical.html", page.getStringExtra(AppDisplayActivity.EXTRA_URL));
+        // the edit button sits at the right of the back button, which closes the screen
+        View back = services.findViewById(com.syvero.toon.R.id.header_back);
+        assertTrue(back.getRight() <= services.findViewById(com.syvero.toon.R.id.header_right).getLeft());
+        back.performClick();
+        assertTrue(services.isFinishing());
+    }
+
+    @Test
+    public void aGroupsMoreListsTheServicesOfThatGroup() {
+        MainFunctionActivity home = launchHome();
+        View header = (View) findText(home.getWindow().getDecorView(), "展会服务").getParent();
+        header.findViewById(R.id.more).performClick();
+        Activity services = startNext(CustomManagerAppActivity.class);
+        waitFor(() -> findText(services.getWindow().getDecorView(), "摇一摇") != null);
+        assertNull(findText(services.getWindow().getDecorView(), "失物招领"));
     }
 
     @Test
