@@ -43,7 +43,7 @@ public class StubServer {
         Reply route(String host, String path, JsonObject in, String token) throws IOException;
     }
 
-    private static final List<Part> PARTS = Arrays.asList();
+    private static final List<Part> PARTS = Arrays.<Part>asList(new ToplineStub());
 
     private static HttpServer server;
     static JsonObject data;
@@ -70,6 +70,7 @@ public class StubServer {
         data = loadData();
         collect(data.get("home"));
         collect(data.get("services"));
+        collect(data.getAsJsonObject("topline").get("lists"));
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         } catch (IOException e) {
@@ -99,7 +100,7 @@ public class StubServer {
         }
     }
 
-    /** Indexes every app (first one per appId) and every headline with a content text. */
+    /** Indexes every app (first one per appId) and every headline or news item with a content text. */
     private static void collect(JsonElement e) {
         if (e == null) {
             return;

@@ -74,6 +74,7 @@ public class Banner extends FrameLayout {
     private int mDelayTime = 2000;
     private ImageLoaderInterface mImageLoader;
     private OnBannerListener mListener;
+    private ViewPager.OnPageChangeListener mPageListener;
 
     public Banner(Context context) {
         this(context, null);
@@ -131,6 +132,20 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    public Banner setPageTransformer(boolean reverseDrawingOrder, ViewPager.PageTransformer transformer) {
+        mViewPager.setPageTransformer(reverseDrawingOrder, transformer);
+        return this;
+    }
+
+    /**
+     * The listener hears each page change, and the first page when update shows new pages.
+     */
+    public Banner setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        mPageListener = listener;
+        mViewPager.addOnPageChangeListener(listener);
+        return this;
+    }
+
     public Banner setOnBannerListener(OnBannerListener listener) {
         mListener = listener;
         return this;
@@ -163,6 +178,9 @@ public class Banner extends FrameLayout {
         }
         mAdapter.notifyDataSetChanged();
         mViewPager.setCurrentItem(0, false);
+        if (mPageListener != null && !mPages.isEmpty()) {
+            mPageListener.onPageSelected(0);
+        }
         buildIndicator();
         startAutoPlay();
         return this;

@@ -15,9 +15,9 @@ public final class Mirror_toon_interactprovider implements IMirror {
         original = InteractProvider.class.newInstance();
         mapping = new HashMap<>();
 
-        mapping.put("/opennewsdetail_METHOD", original.getClass().getMethod("openNewsDetail", android.app.Activity.class, java.lang.String.class));
-        mapping.put("/opennewsdetail_AGRS", "activity,contentId");
-        mapping.put("/opennewsdetail_TYPES", "android.app.Activity,java.lang.String");
+        mapping.put("/opennewsdetail_METHOD", original.getClass().getMethod("openNewsDetail", android.app.Activity.class, java.lang.String.class, int.class));
+        mapping.put("/opennewsdetail_AGRS", "activity,contentId,requestCode");
+        mapping.put("/opennewsdetail_TYPES", "android.app.Activity,java.lang.String,int");
 
         mapping.put("/openspecialactivity_METHOD", original.getClass().getMethod("openSpecialActivity", android.app.Activity.class, java.lang.String.class, int.class));
         mapping.put("/openspecialactivity_AGRS", "activity,specialid,requestCode");

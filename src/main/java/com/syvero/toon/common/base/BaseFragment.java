@@ -1,5 +1,6 @@
 package com.syvero.toon.common.base;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -19,6 +20,7 @@ import com.syvero.toon.common.ui.view.Header;
 public abstract class BaseFragment extends Fragment {
     protected View mDivideLine;
     private RelativeLayout headerContainer;
+    private Dialog loadingDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -33,12 +35,41 @@ public abstract class BaseFragment extends Fragment {
         return root;
     }
 
-    public abstract Header onCreateHeader(RelativeLayout container);
+    protected abstract Header onCreateHeader(RelativeLayout container);
 
-    public abstract View onCreateContentView();
+    protected abstract View onCreateContentView();
 
     public void setHeaderVisibility(int visibility) {
         headerContainer.setVisibility(visibility);
+    }
+
+    /**
+     * The strip above the content, where the header sits.
+     */
+    public void setTopOverlayVisibility(int visibility) {
+        headerContainer.setVisibility(visibility);
+    }
+
+    public void showLoadingDialog(boolean cancelable) {
+        if (loadingDialog == null) {
+            loadingDialog = new Dialog(getActivity());
+            loadingDialog.setContentView(R.layout.dialog_home_loading);
+        }
+        loadingDialog.setCancelable(cancelable);
+        loadingDialog.show();
+    }
+
+    public void dismissLoadingDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    /**
+     * How the status bar above the page is coloured; 0 is the app's default.
+     */
+    protected int statusBarColorMode() {
+        return 0;
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.syvero.toon.R;
 import com.syvero.toon.common.base.BaseFragment;
 import com.syvero.toonlib.business.homepageround.view.CustomHomePageFragment;
+import com.syvero.topline.view.ToplineFragment;
 
 /**
  * The main screen: one tab per tab fragment, the tab picked by the "indexPage" extra (home by
@@ -55,6 +56,9 @@ public class MainFunctionActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         int index = tabBar.indexOfChild(v);
+        if (index == currentTab && fragments[index] instanceof ToplineFragment) {
+            ((ToplineFragment) fragments[index]).scrollTop();
+        }
         switchTab(index);
         if (fragments[index] instanceof BaseFragment) {
             ((BaseFragment) fragments[index]).onTabClick();
@@ -100,8 +104,21 @@ public class MainFunctionActivity extends AppCompatActivity implements View.OnCl
         switch (index) {
             case TAB_HOME:
                 return new CustomHomePageFragment();
+            case TAB_TOPLINE:
+                return new ToplineFragment();
             default:
                 return null;
+        }
+    }
+
+    /**
+     * A screen that a tab opened from this activity answers the tab.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode >> 16) == 0 && currentTab >= 0 && fragments[currentTab] != null) {
+            fragments[currentTab].onActivityResult(requestCode, resultCode, data);
         }
     }
 

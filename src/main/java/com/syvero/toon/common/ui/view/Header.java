@@ -20,6 +20,10 @@ public class Header {
         this.view = view;
     }
 
+    public void hideHeader() {
+        view.setVisibility(View.GONE);
+    }
+
     public static class Builder {
         private final View view;
 

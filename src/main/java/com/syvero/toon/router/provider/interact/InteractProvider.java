@@ -13,10 +13,13 @@ import com.solbeto.router.interfaces.IRouter;
 @RouterModule(scheme = "toon", host = "interactProvider")
 public class InteractProvider implements IRouter {
 
+    /**
+     * A requestCode of 1 or more has the page answer the caller when it closes.
+     */
     @RouterPath("/openNewsDetail")
-    public void openNewsDetail(Activity activity, String contentId) {
-        activity.startActivity(new Intent(activity, NewsDetailActivity.class)
-                .putExtra(NewsDetailActivity.EXTRA_CONTENT_ID, contentId));
+    public void openNewsDetail(Activity activity, String contentId, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, NewsDetailActivity.class)
+                .putExtra(NewsDetailActivity.EXTRA_CONTENT_ID, contentId), requestCode > 0 ? requestCode : -1);
     }
 
     @RouterPath("/openSpecialActivity")
