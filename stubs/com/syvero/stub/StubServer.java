@@ -43,7 +43,7 @@ public class StubServer {
         Reply route(String host, String path, JsonObject in, String token) throws IOException;
     }
 
-    private static final List<Part> PARTS = Arrays.asList();
+    private static final List<Part> PARTS = Arrays.asList(new FrameStub());
 
     private static HttpServer server;
     static JsonObject data;
@@ -70,6 +70,7 @@ public class StubServer {
         data = loadData();
         collect(data.get("home"));
         collect(data.get("services"));
+        collect(data.get("cardTrends"));
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         } catch (IOException e) {

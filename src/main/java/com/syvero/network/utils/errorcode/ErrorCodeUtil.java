@@ -22,6 +22,10 @@ public final class ErrorCodeUtil {
                 return new ErrorCodeBean("用户不存在");
             case 1002:
                 return new ErrorCodeBean("登录已失效，请重新登录");
+            case 2001:
+                return new ErrorCodeBean("名片不存在");
+            case 2002:
+                return new ErrorCodeBean("已发送过交换请求，请等待对方同意");
             default:
                 return new ErrorCodeBean("服务繁忙，请稍后重试");
         }

@@ -33,9 +33,9 @@ public abstract class BaseFragment extends Fragment {
         return root;
     }
 
-    public abstract Header onCreateHeader(RelativeLayout container);
+    protected abstract Header onCreateHeader(RelativeLayout container);
 
-    public abstract View onCreateContentView();
+    protected abstract View onCreateContentView();
 
     public void setHeaderVisibility(int visibility) {
         headerContainer.setVisibility(visibility);

@@ -20,6 +20,10 @@ public class Header {
         this.view = view;
     }
 
+    public void setTitle(String title) {
+        ((TextView) view.findViewById(R.id.header_title)).setText(title);
+    }
+
     public static class Builder {
         private final View view;
 

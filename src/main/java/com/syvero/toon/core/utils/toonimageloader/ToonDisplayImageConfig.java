@@ -1,6 +1,7 @@
 package com.syvero.toon.core.utils.toonimageloader;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 /**
  * How an image is shown: placeholders for an empty address, while loading and on failure, and
@@ -43,6 +44,11 @@ public class ToonDisplayImageConfig {
 
         public Builder considerExifParams(boolean considerExifParams) {
             builder.considerExifParams(considerExifParams);
+            return this;
+        }
+
+        public Builder imageScaleType(ToonImageScaleType type) {
+            builder.imageScaleType(ImageScaleType.valueOf(type.name()));
             return this;
         }
 

@@ -650,7 +650,6 @@ public class FrameCompanyFragment extends FrameBaseFragment implements FrameComp
 
     @Override
     public void onDestroy() {
-        mPresenter = null;
         beVisitFeedId = null;
         visitFeedId = null;
         if (mAppAdapter != null) {
