@@ -1,5 +1,6 @@
 package com.syvero.toon.common.base;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -8,12 +9,14 @@ import android.widget.RelativeLayout;
 
 import com.syvero.toon.R;
 import com.syvero.toon.common.ui.view.Header;
+import com.syvero.toonlib.business.homepageround.widget.JHomeLoadingDialog;
 
 /**
  * A screen with a title bar: initDataFromFront reads what the screen was opened with, then the
  * header and the content are made, then initDataForActivity runs.
  */
 public abstract class BaseTitleActivity extends AppCompatActivity {
+    private Dialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,5 +51,19 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
                 finish();
             }
         });
+    }
+
+    public void showLoadingDialog(boolean cancelable) {
+        if (loadingDialog == null) {
+            loadingDialog = new JHomeLoadingDialog(this);
+        }
+        loadingDialog.setCancelable(cancelable);
+        loadingDialog.show();
+    }
+
+    public void dismissLoadingDialog() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 }

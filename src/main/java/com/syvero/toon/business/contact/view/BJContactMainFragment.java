@@ -42,6 +42,7 @@ public class BJContactMainFragment extends ContactMainNewFragment {
         });
 
         LinearLayout mView = (LinearLayout) this.mView;
+        mView.addView(govView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // The colleague item is always shown on this page.
         showColleagueItem(true);
 

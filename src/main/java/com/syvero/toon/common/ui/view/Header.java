@@ -37,6 +37,10 @@ public class Header {
             return this;
         }
 
+        public Builder setTitle(int resId) {
+            return setTitle(view.getContext().getString(resId));
+        }
+
         public Builder setBackButton(View.OnClickListener listener) {
             return show(view.findViewById(R.id.header_back), listener);
         }

@@ -1,0 +1,7 @@
+package com.syvero.toon.governmentcontact.bean;
+
+/**
+ * The units found by a word.
+ */
+public class GovernmentUnitSearchOutput extends GovernmentUnitOutput {
+}
