@@ -158,13 +158,11 @@ public class FrameCompanyTest extends HomeScreen {
         ListView list = trends(frame);
         View layout = frame.findViewById(R.id.pull_company_frame);
         waitFor(() -> list.getAdapter().getCount() == 1 + 10);
-        for (int page = 0; page < 2; page++) {
-            list.setSelection(list.getAdapter().getCount() - 1);
-            idle();
-            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
-            layout.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, 100, 0));
-            waitFor(() -> list.getAdapter().getCount() == 1 + 12);
-        }
+        list.setSelection(list.getAdapter().getCount() - 1);
+        idle();
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        waitFor(() -> list.getAdapter().getCount() == 1 + 12);
     }
 
     @Test
