@@ -43,7 +43,7 @@ public class StubServer {
         Reply route(String host, String path, JsonObject in, String token) throws IOException;
     }
 
-    private static final List<Part> PARTS = Arrays.asList();
+    private static final List<Part> PARTS = Arrays.asList(new WlanStub());
 
     private static HttpServer server;
     static JsonObject data;
@@ -195,6 +195,12 @@ public class StubServer {
     }
 
     private static Reply route(String host, String path, JsonObject in, String token) throws IOException {
+        for (Part part : PARTS) {
+            Reply reply = part.route(host, path, in, token);
+            if (reply != null) {
+                return reply;
+            }
+        }
         if (HOME_HOST.equals(host)) {
             return home(path, in);
         } else if (AUTH_HOST.equals(host)) {
@@ -204,12 +210,6 @@ public class StubServer {
         } else if (IMG_HOST.equals(host) && path.matches("/[A-Za-z0-9_-]+\\.png")) {
             InputStream img = StubServer.class.getResourceAsStream("/images" + path);
             return img == null ? new Reply(null, null) : new Reply(readAll(img), "image/png");
-        }
-        for (Part part : PARTS) {
-            Reply reply = part.route(host, path, in, token);
-            if (reply != null) {
-                return reply;
-            }
         }
         return new Reply(null, null);
     }

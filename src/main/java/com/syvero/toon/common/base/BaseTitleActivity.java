@@ -1,7 +1,6 @@
 package com.syvero.toon.common.base;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -11,9 +10,9 @@ import com.syvero.toon.common.ui.view.Header;
 
 /**
  * A screen with a title bar: initDataFromFront reads what the screen was opened with, then the
- * header and the content are made, then initDataForActivity runs.
+ * header and the content are made, then initDataForActivity and setViewListener run.
  */
-public abstract class BaseTitleActivity extends AppCompatActivity {
+public abstract class BaseTitleActivity extends PermissionActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,6 +25,7 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
             ((FrameLayout) findViewById(R.id.base_content)).addView(content);
         }
         initDataForActivity();
+        setViewListener();
     }
 
     public void initDataFromFront() {
@@ -36,6 +36,9 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
     public abstract View onCreateContentView();
 
     public void initDataForActivity() {
+    }
+
+    public void setViewListener() {
     }
 
     /**

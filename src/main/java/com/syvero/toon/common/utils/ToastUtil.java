@@ -24,6 +24,10 @@ public final class ToastUtil {
         showTextViewPrompt(text);
     }
 
+    public static void showOkToast(String text) {
+        showTextViewPrompt(text);
+    }
+
     /**
      * The user's message for a failed request.
      */

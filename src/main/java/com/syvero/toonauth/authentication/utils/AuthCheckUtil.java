@@ -7,6 +7,13 @@ public final class AuthCheckUtil {
     }
 
     /**
+     * Whether the signed-in user's stored audit says he is certified.
+     */
+    public static boolean checkAuthed() {
+        return checkAuthed(RealNameAuthUtil.getInstance().readRealNameInfo());
+    }
+
+    /**
      * Whether the audit says the user is certified (L1 or L2).
      */
     public static boolean checkAuthed(TNPUserNewAuditInfo info) {
