@@ -4,11 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The fair edition's own user values: the person token of the signed-in user.
+ * The fair edition's own user values: the person token of the signed-in user, his e-card's
+ * number and whether the card has loaded, the public WLAN's last status.
  */
 public class BJSharedPreferencesUtil {
     private static final String FILE = "bj_toon_user";
     private static final String KEY_PERSON_TOKEN = "personToken";
+    private static final String KEY_VIRTUAL_NUMBER = "virtualNumber";
+    private static final String KEY_VIRTUAL_CARD_LOADED = "virtualCardLoadSuccess";
+    private static final String KEY_WIFI_STATUS = "wifiStatus";
     private static BJSharedPreferencesUtil instance;
 
     public static synchronized BJSharedPreferencesUtil getInstance() {
@@ -28,5 +32,25 @@ public class BJSharedPreferencesUtil {
 
     public void putPersonToken(String personToken) {
         preferences().edit().putString(KEY_PERSON_TOKEN, personToken).apply();
+    }
+
+    public String getVirtualNumber() {
+        return preferences().getString(KEY_VIRTUAL_NUMBER, null);
+    }
+
+    public void putVirtualNumber(String virtualNumber) {
+        preferences().edit().putString(KEY_VIRTUAL_NUMBER, virtualNumber).apply();
+    }
+
+    public boolean isVirtualCardLoadSuccess() {
+        return preferences().getBoolean(KEY_VIRTUAL_CARD_LOADED, false);
+    }
+
+    public void putVirtualCardLoadSuccess(boolean success) {
+        preferences().edit().putBoolean(KEY_VIRTUAL_CARD_LOADED, success).apply();
+    }
+
+    public void putWifiStatus(String status) {
+        preferences().edit().putString(KEY_WIFI_STATUS, status).apply();
     }
 }

@@ -8,8 +8,10 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.syvero.bjt.biz.virtualcard.view.VirtualCardQrCodeActivity;
 import com.syvero.toon.R;
 import com.syvero.toon.common.base.BaseFragment;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toonlib.business.homepageround.view.CustomHomePageFragment;
 
 /**
@@ -49,6 +51,15 @@ public class MainFunctionActivity extends AppCompatActivity implements View.OnCl
         setIntent(intent);
         if (intent.hasExtra(INDEX_PAGE)) {
             switchTab(intent.getIntExtra(INDEX_PAGE, TAB_HOME));
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (FLAG_AUTO_OPEN_QR_ACTIVITY && SharedPreferencesUtil.getInstance().getIsLoginSuccess()) {
+            FLAG_AUTO_OPEN_QR_ACTIVITY = false;
+            VirtualCardQrCodeActivity.openQrCodeActivityFromShortcut(this);
         }
     }
 

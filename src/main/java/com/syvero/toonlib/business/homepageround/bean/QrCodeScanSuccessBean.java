@@ -8,6 +8,12 @@ public class QrCodeScanSuccessBean {
     private String resultMsg;
     private String redirectUrl;
 
+    public QrCodeScanSuccessBean(String resultCode, String resultMsg, String redirectUrl) {
+        this.resultCode = resultCode;
+        this.resultMsg = resultMsg;
+        this.redirectUrl = redirectUrl;
+    }
+
     public String getResultCode() {
         return resultCode;
     }
