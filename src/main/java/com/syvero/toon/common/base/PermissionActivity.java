@@ -11,7 +11,8 @@ import java.util.List;
 
 /**
  * A screen that asks for permissions: what is held already counts as granted at once, the rest is
- * asked of the user, and the answer comes back as the granted and the denied lists.
+ * asked of the user; the answer comes back as the denied ones, or else the granted ones (an
+ * interrupted request, which has neither, brings nothing).
  */
 public class PermissionActivity extends AppCompatActivity {
     private static final int REQUEST_PERMISSIONS = 0x7100;
@@ -44,10 +45,10 @@ public class PermissionActivity extends AppCompatActivity {
         for (int i = 0; i < permissions.length; i++) {
             (grantResults[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permissions[i]);
         }
-        if (denied.isEmpty()) {
-            onPermissionGranted(granted);
-        } else {
+        if (!denied.isEmpty()) {
             onPermissionDenied(denied);
+        } else if (!granted.isEmpty()) {
+            onPermissionGranted(granted);
         }
     }
 
