@@ -132,7 +132,8 @@ public class CustomHomePageTest extends HomeScreen {
         tapText(scanner, "识别");
         assertEquals("http://h5.homepage.example/scanned.html", nextStarted().getStringExtra(AppDisplayActivity.EXTRA_URL));
 
-        waitFor(() -> VirtualCardBean.getInstance().getVirtualCard() != null);
+        // a card left by an earlier test is there at once: wait for this sign-in's card number too
+        waitFor(() -> VirtualCardBean.getInstance().getVirtualCard() != null && HomePreferencesUtil.getInstance().getVirtuaNumber() != null);
         tapText(activity, "京交会卡");
         QrCodeActivity qr = (QrCodeActivity) startNext(QrCodeActivity.class);
         waitFor(() -> ((ImageView) qr.findViewById(R.id.iv_qr_code)).getDrawable() != null);

@@ -107,7 +107,8 @@ public class HomeServicesTest extends HomeScreen {
     public void theCardsQrCodeIsMadeAgainOnRefresh() {
         MainFunctionActivity home = launchHome();
         waitFor(() -> home.findViewById(R.id.already_attestation).getVisibility() == View.VISIBLE);
-        waitFor(() -> com.syvero.toonlib.business.homepageround.bean.VirtualCardBean.getInstance().getVirtualCard() != null);
+        waitFor(() -> com.syvero.toonlib.business.homepageround.bean.VirtualCardBean.getInstance().getVirtualCard() != null
+                && com.syvero.toonlib.business.homepageround.util.HomePreferencesUtil.getInstance().getVirtuaNumber() != null);
         tapText(home, "京交会卡");
         Activity qr = startNext(com.syvero.toonlib.business.homepageround.widget.QrCodeActivity.class);
         ImageView code = (ImageView) qr.findViewById(R.id.iv_qr_code);
