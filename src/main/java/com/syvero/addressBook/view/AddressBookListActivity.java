@@ -3,9 +3,6 @@ package com.syvero.addressBook.view;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +16,8 @@ import com.syvero.toon.R;
 import com.syvero.toon.common.base.BaseTitleActivity;
 import com.syvero.toon.common.base.IBaseView;
 import com.syvero.toon.common.ui.view.Header;
+
+import java.util.List;
 
 /**
  * The phone's contacts (once the user lets the app read them): a tap opens one, 邀请 invites one.
@@ -59,19 +58,12 @@ public class AddressBookListActivity extends BaseTitleActivity implements IBaseV
 
     @Override
     public void initDataForActivity() {
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
-            mAdapter.addAll(mPresenter.loadContacts());
-        } else {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 0);
-        }
+        requestPermissions(Manifest.permission.READ_CONTACTS);
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            mAdapter.addAll(mPresenter.loadContacts());
-        }
+    public void onPermissionGranted(List<String> permissions) {
+        mAdapter.addAll(mPresenter.loadContacts());
     }
 
     @Override

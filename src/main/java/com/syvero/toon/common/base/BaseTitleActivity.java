@@ -2,7 +2,6 @@ package com.syvero.toon.common.base;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -13,9 +12,9 @@ import com.syvero.toonlib.business.homepageround.widget.JHomeLoadingDialog;
 
 /**
  * A screen with a title bar: initDataFromFront reads what the screen was opened with, then the
- * header and the content are made, then initDataForActivity runs.
+ * header and the content are made, then initDataForActivity and setViewListener run.
  */
-public abstract class BaseTitleActivity extends AppCompatActivity {
+public abstract class BaseTitleActivity extends PermissionActivity {
     private Dialog loadingDialog;
 
     @Override
@@ -29,6 +28,7 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
             ((FrameLayout) findViewById(R.id.base_content)).addView(content);
         }
         initDataForActivity();
+        setViewListener();
     }
 
     public void initDataFromFront() {
@@ -39,6 +39,9 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
     public abstract View onCreateContentView();
 
     public void initDataForActivity() {
+    }
+
+    public void setViewListener() {
     }
 
     /**

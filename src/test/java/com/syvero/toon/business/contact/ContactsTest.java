@@ -21,6 +21,7 @@ import com.syvero.stub.GovernmentStub;
 import com.syvero.toon.business.frame.view.FrameActivity;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.citycore.view.AppDisplayActivity;
+import com.syvero.toon.common.utils.BJSharedPreferencesUtil;
 import com.syvero.toon.governmentcontact.view.GovernmentAddUnitActivity;
 import com.syvero.toon.governmentcontact.view.GovernmentContactListActivity;
 import com.syvero.toon.governmentcontact.view.GovernmentContactListJJHActivity;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,12 +96,18 @@ public class ContactsTest extends HomeScreen {
     }
 
     @Test
-    public void anUncertifiedUserIsSentToTheAuditPage() {
+    public void theGovernmentEntrySendsAnUncertifiedUserToTheAuditAndTellsAFailedCheck() {
         signIn(2);
-        tapText(contactsTab(), "政务通讯录");
+        MainFunctionActivity main = contactsTab();
+        tapText(main, "政务通讯录");
         Intent audit = waitForStarted();
         assertEquals(AppDisplayActivity.class.getName(), audit.getComponent().getClassName());
         assertEquals("http://h5.homepage.example/audit.html", audit.getStringExtra(AppDisplayActivity.EXTRA_URL));
+        BJSharedPreferencesUtil.getInstance().putPersonToken("expired");
+        tapText(main, "政务通讯录");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("登录已失效，请重新登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals("提示", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
     @Test
