@@ -6,7 +6,7 @@ import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfo;
 import java.io.Serializable;
 
 public class UserActiveGuideInput implements Serializable {
-    private JUserActiveGuideDialog.OnActiveClickListener listener;
+    private transient JUserActiveGuideDialog.OnActiveClickListener listener;
     private int status = 0;
     private TNPUserNewAuditInfo info;
     private int requestCode;

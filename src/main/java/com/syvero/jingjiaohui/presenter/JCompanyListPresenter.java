@@ -182,6 +182,9 @@ public class JCompanyListPresenter extends JBasePresenter implements JCompanyLis
             parent.setName(group.getOrgUnitName());
 
             indus.setOrgName(group.getOrgUnitName());
+            // A group with no exhibitors keeps the group's name as its id.
+            indus.setOrgUnitId(group.getOrgUnitName());
+            parent.setNodeId(group.getOrgUnitName());
             parent.setParent(null);
             parent.setLevel(0);
             parent.setExpand(false);
@@ -192,7 +195,7 @@ public class JCompanyListPresenter extends JBasePresenter implements JCompanyLis
 
                 // Each pass overwrites the industry id and the parent nodeId, so both end as the
                 // orgRoleId of the group's last exhibitor. That value is what
-                // getOrgExhibitorsListLocal matches on. A group with no exhibitors sets neither.
+                // getOrgExhibitorsListLocal matches on.
                 indus.setOrgUnitId(item.getOrgRoleId());
 
                 child.getExtraData().put("keyItem", item);

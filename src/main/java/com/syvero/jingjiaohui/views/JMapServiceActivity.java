@@ -150,7 +150,7 @@ public class JMapServiceActivity extends BaseTitleActivity implements View.OnCli
         new MyOnSubscribe(myLocation) {
             @Override
             public void addEventListener(View view) {
-                view.setOnClickListener(new OnClickListener() {
+                view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mSubscriber.onNext(v);

@@ -1,5 +1,6 @@
 package com.syvero.toon.common.base;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -7,16 +8,20 @@ import android.widget.RelativeLayout;
 
 import com.syvero.toon.R;
 import com.syvero.toon.common.ui.view.Header;
+import com.syvero.toonlib.business.homepageround.widget.JHomeLoadingDialog;
 
 /**
  * A screen with a title bar: initDataFromFront reads what the screen was opened with, then the
  * header and the content are made, then initDataForActivity and setViewListener run.
  */
 public abstract class BaseTitleActivity extends PermissionActivity {
+    private Bundle savedInstanceState;
+    private Dialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        this.savedInstanceState = savedInstanceState;
         initDataFromFront();
         setContentView(R.layout.base_title_activity);
         onCreateHeader((RelativeLayout) findViewById(R.id.base_header));
@@ -39,6 +44,28 @@ public abstract class BaseTitleActivity extends PermissionActivity {
     }
 
     public void setViewListener() {
+    }
+
+    public Bundle getSavedInstanceState() {
+        return savedInstanceState;
+    }
+
+    public void setHeaderVisibility(int visibility) {
+        findViewById(R.id.base_header).setVisibility(visibility);
+    }
+
+    public void showLoadingDialog(boolean cancelable) {
+        if (loadingDialog == null) {
+            loadingDialog = new JHomeLoadingDialog(this);
+        }
+        loadingDialog.setCancelable(cancelable);
+        loadingDialog.show();
+    }
+
+    public void dismissLoadingDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     /**

@@ -2,7 +2,8 @@ package com.syvero.toon.common.exception;
 
 /**
  * A failed request: its type (TYPE_SERVER for an answer with an error code, TYPE_NETWORK when no
- * answer came) and the error code that ErrorCodeUtil turns into a message for the user.
+ * answer came), the error code that ErrorCodeUtil turns into a message for the user and the
+ * message that came with it.
  */
 public class RxError extends Throwable {
     public static final int TYPE_SERVER = 1;
@@ -10,11 +11,13 @@ public class RxError extends Throwable {
 
     public int errorType;
     public int errorCode;
+    public String message;
 
     private RxError(int errorType, int errorCode, String message) {
         super(message);
         this.errorType = errorType;
         this.errorCode = errorCode;
+        this.message = message;
     }
 
     public static RxError create(int errorType, int errorCode) {

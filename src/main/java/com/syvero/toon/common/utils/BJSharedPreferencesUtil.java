@@ -5,7 +5,8 @@ import android.content.SharedPreferences;
 
 /**
  * The fair edition's own user values: the person token of the signed-in user, his e-card's
- * number and whether the card has loaded, the public WLAN's last status.
+ * number and whether the card has loaded, the public WLAN's last status, whether the newcomer's
+ * guides are still to be shown.
  */
 public class BJSharedPreferencesUtil {
     private static final String FILE = "bj_toon_user";
@@ -13,6 +14,8 @@ public class BJSharedPreferencesUtil {
     private static final String KEY_VIRTUAL_NUMBER = "virtualNumber";
     private static final String KEY_VIRTUAL_CARD_LOADED = "virtualCardLoadSuccess";
     private static final String KEY_WIFI_STATUS = "wifiStatus";
+    private static final String KEY_GUIDE_MAIN = "showNewerGuideMain";
+    private static final String KEY_GUIDE_CONTACT = "showNewerGuideContact";
     private static BJSharedPreferencesUtil instance;
 
     public static synchronized BJSharedPreferencesUtil getInstance() {
@@ -52,5 +55,17 @@ public class BJSharedPreferencesUtil {
 
     public void putWifiStatus(String status) {
         preferences().edit().putString(KEY_WIFI_STATUS, status).apply();
+    }
+
+    public boolean willShowNewerGuideMain() {
+        return preferences().getBoolean(KEY_GUIDE_MAIN, true);
+    }
+
+    public void setShowNewerGuideMain(boolean show) {
+        preferences().edit().putBoolean(KEY_GUIDE_MAIN, show).apply();
+    }
+
+    public void setShowNewerGuideContact(boolean show) {
+        preferences().edit().putBoolean(KEY_GUIDE_CONTACT, show).apply();
     }
 }

@@ -37,6 +37,10 @@ public class Header {
             return this;
         }
 
+        public Builder setMiddleTitle(String title) {
+            return setTitle(title);
+        }
+
         public Builder setBackButton(View.OnClickListener listener) {
             return show(view.findViewById(R.id.header_back), listener);
         }

@@ -1,9 +1,11 @@
 package com.syvero.toon.router.provider.app;
 
 import java.io.Serializable;
+import java.util.HashMap;
 
 /**
- * What opens an H5 app: its address and the app and cards it opens for.
+ * What opens an H5 app: its address and the app and cards it opens for, and the page's own
+ * settings (its title and the like) by name.
  */
 public class OpenAppInfo implements Serializable {
     public String appId;
@@ -15,6 +17,7 @@ public class OpenAppInfo implements Serializable {
     public String appIcon;
     public boolean isShowHeader;
     public int requestCode;
+    private HashMap<String, Object> customMapping;
 
     public OpenAppInfo() {
     }
@@ -30,5 +33,13 @@ public class OpenAppInfo implements Serializable {
         this.appIcon = appIcon;
         this.isShowHeader = isShowHeader;
         this.requestCode = requestCode;
+    }
+
+    public HashMap<String, Object> getCustomMapping() {
+        return customMapping;
+    }
+
+    public void setCustomMapping(HashMap<String, Object> customMapping) {
+        this.customMapping = customMapping;
     }
 }

@@ -1,0 +1,4 @@
+package com.syvero.jingjiaohui.bean;
+
+public class JGetSearchOrgExhibitorsUserInput extends JBaseInput {
+}
