@@ -1,5 +1,5 @@
 package com.syvero.toon.common.base;
 
-public interface IBasePresenter {
+public interface IBasePresenter<V> {
     void onDestroyPresenter();
 }
