@@ -43,7 +43,7 @@ public class StubServer {
         Reply route(String host, String path, JsonObject in, String token) throws IOException;
     }
 
-    private static final List<Part> PARTS = Arrays.asList(new FrameStub(), new WlanStub());
+    private static final List<Part> PARTS = Arrays.asList(new FrameStub(), new WlanStub(), new BeaconStub());
 
     private static HttpServer server;
     static JsonObject data;

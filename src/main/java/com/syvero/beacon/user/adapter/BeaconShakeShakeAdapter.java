@@ -1,6 +1,7 @@
 package com.syvero.beacon.user.adapter;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -48,7 +49,7 @@ public class BeaconShakeShakeAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = View.inflate(mActivity, R.layout.item_beacon_card, null);
+            convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_beacon_card, parent, false);
         }
         TNPBeaconDeviceDetailResult device = getItem(position);
         ((TextView) ViewHolder.get(convertView, R.id.tv_beacon_card_title)).setText(device.getTitle());

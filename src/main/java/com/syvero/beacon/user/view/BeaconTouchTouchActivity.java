@@ -106,7 +106,7 @@ public class BeaconTouchTouchActivity extends BeaconCommonActivity implements Be
      * and hint are never empty.
      */
     private String getShakeInfo() {
-        String configString = UIConfigUtil.getInstance().getResetText(getContext(), "96_0_text_beacon_shake", R.string.beacon_touch_touch);
+        String configString = UIConfigUtil.getInstance().getResetText(getContext(), "96_0_text_beacon_touch", R.string.beacon_touch_touch);
         if (TextUtils.isEmpty(configString)) {
             configString = getContext().getResources().getString(R.string.beacon_touch_touch);
         }

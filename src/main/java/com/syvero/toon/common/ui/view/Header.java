@@ -37,6 +37,10 @@ public class Header {
             return this;
         }
 
+        public Builder setTitle(int resId) {
+            return setTitle(view.getContext().getString(resId));
+        }
+
         public Builder setBackButton(View.OnClickListener listener) {
             return show(view.findViewById(R.id.header_back), listener);
         }
@@ -54,6 +58,10 @@ public class Header {
             TextView button = (TextView) view.findViewById(R.id.header_right);
             button.setText(text);
             return show(button, listener);
+        }
+
+        public Builder setRightButton(int resId, View.OnClickListener listener) {
+            return setRightButton(view.getContext().getString(resId), listener);
         }
 
         private Builder show(View button, View.OnClickListener listener) {
