@@ -15,11 +15,13 @@ import com.syvero.toonlib.business.homepageround.widget.JHomeLoadingDialog;
  * header and the content are made, then initDataForActivity and setViewListener run.
  */
 public abstract class BaseTitleActivity extends PermissionActivity {
+    private Bundle savedInstanceState;
     private Dialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        this.savedInstanceState = savedInstanceState;
         initDataFromFront();
         setContentView(R.layout.base_title_activity);
         onCreateHeader((RelativeLayout) findViewById(R.id.base_header));
@@ -44,16 +46,12 @@ public abstract class BaseTitleActivity extends PermissionActivity {
     public void setViewListener() {
     }
 
-    /**
-     * A header with the title and a back button that closes the screen.
-     */
-    protected Header.Builder headerWithBack(RelativeLayout container, String title) {
-        return new Header.Builder(this, container).setTitle(title).setBackButton(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+    public Bundle getSavedInstanceState() {
+        return savedInstanceState;
+    }
+
+    public void setHeaderVisibility(int visibility) {
+        findViewById(R.id.base_header).setVisibility(visibility);
     }
 
     public void showLoadingDialog(boolean cancelable) {
@@ -65,8 +63,20 @@ public abstract class BaseTitleActivity extends PermissionActivity {
     }
 
     public void dismissLoadingDialog() {
-        if (loadingDialog != null) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+    }
+
+    /**
+     * A header with the title and a back button that closes the screen.
+     */
+    protected Header.Builder headerWithBack(RelativeLayout container, String title) {
+        return new Header.Builder(this, container).setTitle(title).setBackButton(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 }
