@@ -20,6 +20,10 @@ public class Header {
         this.view = view;
     }
 
+    public void setTitle(String title) {
+        ((TextView) view.findViewById(R.id.header_title)).setText(title);
+    }
+
     public void hideHeader() {
         view.setVisibility(View.GONE);
     }
@@ -35,6 +39,14 @@ public class Header {
         public Builder setTitle(String title) {
             ((TextView) view.findViewById(R.id.header_title)).setText(title);
             return this;
+        }
+
+        public Builder setMiddleTitle(String title) {
+            return setTitle(title);
+        }
+
+        public Builder setTitle(int resId) {
+            return setTitle(view.getContext().getString(resId));
         }
 
         public Builder setBackButton(View.OnClickListener listener) {
@@ -54,6 +66,10 @@ public class Header {
             TextView button = (TextView) view.findViewById(R.id.header_right);
             button.setText(text);
             return show(button, listener);
+        }
+
+        public Builder setRightButton(int resId, View.OnClickListener listener) {
+            return setRightButton(view.getContext().getString(resId), listener);
         }
 
         private Builder show(View button, View.OnClickListener listener) {
