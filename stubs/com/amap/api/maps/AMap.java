@@ -5,6 +5,7 @@ package com.amap.api.maps;
 import android.graphics.Color;
 import android.location.Location;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.amap.api.maps.model.LatLng;
@@ -53,7 +54,7 @@ public class AMap implements Marker.Owner {
             }
         });
         markers.put(marker, icon);
-        view.addView(icon);
+        view.addView(icon, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return marker;
     }
 
@@ -75,7 +76,7 @@ public class AMap implements Marker.Owner {
                     infoWindowClickListener.onInfoWindowClick(marker);
                 }
             });
-            view.addView(infoWindow);
+            view.addView(infoWindow, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
