@@ -43,7 +43,7 @@ public class StubServer {
         Reply route(String host, String path, JsonObject in, String token) throws IOException;
     }
 
-    private static final List<Part> PARTS = Arrays.asList(new FrameStub());
+    private static final List<Part> PARTS = Arrays.asList(new FrameStub(), new MineStub());
 
     private static HttpServer server;
     static JsonObject data;
@@ -198,12 +198,13 @@ public class StubServer {
     private static Reply route(String host, String path, JsonObject in, String token) throws IOException {
         if (HOME_HOST.equals(host)) {
             return home(path, in);
-        } else if (AUTH_HOST.equals(host)) {
+        } else if (AUTH_HOST.equals(host) && path.startsWith("/autoAudit/queryUserAudit")) {
             return auth(path, in, token);
         } else if (CARD_HOST.equals(host) && "/ecard/external/queryMasterEcard".equals(path)) {
             return ecard(text(in, "toonCode"));
-        } else if (IMG_HOST.equals(host) && path.matches("/[A-Za-z0-9_-]+\\.png")) {
-            InputStream img = StubServer.class.getResourceAsStream("/images" + path);
+        } else if (IMG_HOST.equals(host) && path.matches("/[A-Za-z0-9_-]+\\.png(_\\d+)*")) {
+            // an address ending in _width_height_quality_mode asks for a resized image: sent as stored
+            InputStream img = StubServer.class.getResourceAsStream("/images" + path.replaceFirst("\\.png.*", ".png"));
             return img == null ? new Reply(null, null) : new Reply(readAll(img), "image/png");
         }
         for (Part part : PARTS) {

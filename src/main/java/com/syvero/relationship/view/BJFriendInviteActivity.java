@@ -1,6 +1,7 @@
 package com.syvero.relationship.view;
 
 import com.syvero.relationship.bean.ShareBean;
+import com.syvero.toon.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +26,7 @@ public class BJFriendInviteActivity extends FriendInviteActivity {
         map.put("shareContentTitle", "京交会-一次会议 长期交流");
         map.put("shareContentDescribe", "【京交会】为打造永不落幕的京交会，实现一次会议长期交流。京交会APP在线互动交流平台诚邀您进行下载～下载地址：http://app.example/jjh/");
         // 分享图标的资源id
-        map.put("shareContentImageUrl", "2130839187");
+        map.put("shareContentImageUrl", String.valueOf(R.drawable.share_app_icon));
         map.put("shareChannel", shareChannel);
         if ("shareWeiBo".equals(shareChannel)) {
             map.put("shareContentUrl", "http://a.app.qq.com/o/simple.jsp?pkgname=com.syvero.jingjiaohuitoon");

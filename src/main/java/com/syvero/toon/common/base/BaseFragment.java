@@ -60,6 +60,14 @@ public abstract class BaseFragment extends Fragment {
     protected void onShow() {
     }
 
+    /**
+     * The look of the status bar that the page asks for; the host here leaves the status bar as
+     * it is.
+     */
+    protected int statusBarColorMode() {
+        return 0;
+    }
+
     public void onTabClick() {
     }
 }

@@ -131,6 +131,7 @@ public class SmsCodeModel {
 
     public Observable<Object> cardSendSmsCode(String cardToken) {
         CardSendIdentifyInput cardSendIdentifyInput = new CardSendIdentifyInput();
+        cardSendIdentifyInput.setCardToken(cardToken);
         return ToonServiceRxWrapper.getInstance().addPostJsonRequest(domain, url_cardSendSmsCode, cardSendIdentifyInput)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, Object>>() {
                     @Override

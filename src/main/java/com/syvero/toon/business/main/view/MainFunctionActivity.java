@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.syvero.toon.R;
+import com.syvero.toon.business.workbench.view.BJWorkBenchHomeFragment;
 import com.syvero.toon.common.base.BaseFragment;
 import com.syvero.toonlib.business.homepageround.view.CustomHomePageFragment;
 
@@ -98,6 +99,8 @@ public class MainFunctionActivity extends AppCompatActivity implements View.OnCl
      */
     private Fragment newTabFragment(int index) {
         switch (index) {
+            case TAB_MINE:
+                return new BJWorkBenchHomeFragment();
             case TAB_HOME:
                 return new CustomHomePageFragment();
             default:

@@ -1,5 +1,7 @@
 package com.syvero.toon.core.utils.toonimageloader;
 
+import android.graphics.Bitmap;
+
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
@@ -44,6 +46,19 @@ public class ToonDisplayImageConfig {
 
         public Builder considerExifParams(boolean considerExifParams) {
             builder.considerExifParams(considerExifParams);
+            return this;
+        }
+
+        public Builder bitmapConfig(Bitmap.Config config) {
+            builder.bitmapConfig(config);
+            return this;
+        }
+
+        /**
+         * The format asked of the image server; the servers here send each image as it is stored,
+         * which the loader decodes whatever its format.
+         */
+        public Builder setFormat(String format) {
             return this;
         }
 
