@@ -43,7 +43,7 @@ public class StubServer {
         Reply route(String host, String path, JsonObject in, String token) throws IOException;
     }
 
-    private static final List<Part> PARTS = Arrays.asList(new FrameStub(), new MineStub());
+    private static final List<Part> PARTS = Arrays.asList(new FrameStub(), new WlanStub(), new BeaconStub(), new JjhStub(), new MineStub());
 
     private static HttpServer server;
     static JsonObject data;
@@ -196,9 +196,15 @@ public class StubServer {
     }
 
     private static Reply route(String host, String path, JsonObject in, String token) throws IOException {
+        for (Part part : PARTS) {
+            Reply reply = part.route(host, path, in, token);
+            if (reply != null) {
+                return reply;
+            }
+        }
         if (HOME_HOST.equals(host)) {
             return home(path, in);
-        } else if (AUTH_HOST.equals(host) && path.startsWith("/autoAudit/queryUserAudit")) {
+        } else if (AUTH_HOST.equals(host)) {
             return auth(path, in, token);
         } else if (CARD_HOST.equals(host) && "/ecard/external/queryMasterEcard".equals(path)) {
             return ecard(text(in, "toonCode"));
@@ -206,12 +212,6 @@ public class StubServer {
             // an address ending in _width_height_quality_mode asks for a resized image: sent as stored
             InputStream img = StubServer.class.getResourceAsStream("/images" + path.replaceFirst("\\.png.*", ".png"));
             return img == null ? new Reply(null, null) : new Reply(readAll(img), "image/png");
-        }
-        for (Part part : PARTS) {
-            Reply reply = part.route(host, path, in, token);
-            if (reply != null) {
-                return reply;
-            }
         }
         return new Reply(null, null);
     }

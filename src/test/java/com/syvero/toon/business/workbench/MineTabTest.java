@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.syvero.beacon.manager.view.BeaconSettingActivity;
 import com.syvero.stub.StubServer;
 import com.syvero.toon.R;
 import com.syvero.toon.business.frame.view.FrameActivity;
@@ -168,7 +169,7 @@ public class MineTabTest extends HomeScreen {
         tapItem(settings, "通用设置");
         assertTrue(shows(startNext(BJSetUpActivity.class), "通用设置"));
         tapItem(settings, "Beacon管理");
-        nextStarted();
+        assertEquals(BeaconSettingActivity.class.getName(), nextStarted().getComponent().getClassName());
         tapItem(settings, "实名认证");
         startNext(AuthedSelectActivity.class);
         signIn(1);
