@@ -43,7 +43,7 @@ public class StubServer {
         Reply route(String host, String path, JsonObject in, String token) throws IOException;
     }
 
-    private static final List<Part> PARTS = Arrays.asList(new FrameStub(), new WlanStub(), new BeaconStub(), new JjhStub());
+    private static final List<Part> PARTS = Arrays.asList(new FrameStub(), new WlanStub(), new BeaconStub(), new JjhStub(), new GovernmentStub(), new MineStub());
 
     private static HttpServer server;
     static JsonObject data;
@@ -208,8 +208,9 @@ public class StubServer {
             return auth(path, in, token);
         } else if (CARD_HOST.equals(host) && "/ecard/external/queryMasterEcard".equals(path)) {
             return ecard(text(in, "toonCode"));
-        } else if (IMG_HOST.equals(host) && path.matches("/[A-Za-z0-9_-]+\\.png")) {
-            InputStream img = StubServer.class.getResourceAsStream("/images" + path);
+        } else if (IMG_HOST.equals(host) && path.matches("/[A-Za-z0-9_-]+\\.png(_\\d+)*")) {
+            // an address ending in _width_height_quality_mode asks for a resized image: sent as stored
+            InputStream img = StubServer.class.getResourceAsStream("/images" + path.replaceFirst("\\.png.*", ".png"));
             return img == null ? new Reply(null, null) : new Reply(readAll(img), "image/png");
         }
         return new Reply(null, null);

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 
 import com.syvero.bjt.biz.virtualcard.view.VirtualCardQrCodeActivity;
 import com.syvero.toon.R;
+import com.syvero.toon.business.contact.view.BJContactMainFragment;
+import com.syvero.toon.business.workbench.view.BJWorkBenchHomeFragment;
 import com.syvero.toon.common.base.BaseFragment;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toonlib.business.homepageround.view.CustomHomePageFragment;
@@ -109,6 +111,10 @@ public class MainFunctionActivity extends AppCompatActivity implements View.OnCl
      */
     private Fragment newTabFragment(int index) {
         switch (index) {
+            case TAB_CONTACT:
+                return new BJContactMainFragment();
+            case TAB_MINE:
+                return new BJWorkBenchHomeFragment();
             case TAB_HOME:
                 return new CustomHomePageFragment();
             default:
