@@ -65,13 +65,6 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    /**
-     * How the status bar above the page is coloured; 0 is the app's default.
-     */
-    protected int statusBarColorMode() {
-        return 0;
-    }
-
     @Override
     public void onResume() {
         super.onResume();
