@@ -1,5 +1,6 @@
 package com.syvero.toon.common.base;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -10,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.syvero.toon.R;
 import com.syvero.toon.common.ui.view.Header;
+import com.syvero.toonlib.business.homepageround.widget.JHomeLoadingDialog;
 
 /**
  * A tab page: its header, a divider and its content. onShow runs each time the page comes into
@@ -19,6 +21,7 @@ import com.syvero.toon.common.ui.view.Header;
 public abstract class BaseFragment extends Fragment {
     protected View mDivideLine;
     private RelativeLayout headerContainer;
+    private Dialog loadingDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -39,6 +42,24 @@ public abstract class BaseFragment extends Fragment {
 
     public void setHeaderVisibility(int visibility) {
         headerContainer.setVisibility(visibility);
+    }
+
+    public void showLoadingDialog(boolean cancelable) {
+        if (loadingDialog == null) {
+            loadingDialog = new JHomeLoadingDialog(getActivity());
+        }
+        loadingDialog.setCancelable(cancelable);
+        loadingDialog.show();
+    }
+
+    public void dismissLoadingDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    public boolean isShowLoading() {
+        return loadingDialog != null && loadingDialog.isShowing();
     }
 
     @Override

@@ -8,12 +8,14 @@ import android.widget.RelativeLayout;
 
 import com.syvero.toon.R;
 import com.syvero.toon.common.ui.view.Header;
+import com.syvero.toon.common.utils.ScreenUtil;
 
 /**
  * A screen with a title bar: initDataFromFront reads what the screen was opened with, then the
- * header and the content are made, then initDataForActivity runs.
+ * header and the content are made, then initDataForActivity and setViewListener run.
  */
 public abstract class BaseTitleActivity extends AppCompatActivity {
+    protected Header mHeader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,6 +28,7 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
             ((FrameLayout) findViewById(R.id.base_content)).addView(content);
         }
         initDataForActivity();
+        setViewListener();
     }
 
     public void initDataFromFront() {
@@ -36,6 +39,23 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
     public abstract View onCreateContentView();
 
     public void initDataForActivity() {
+    }
+
+    public void setViewListener() {
+    }
+
+    public void setHeaderVisibility(int visibility) {
+        findViewById(R.id.base_header).setVisibility(visibility);
+    }
+
+    /**
+     * A bar as high as the status bar above the header, in the title bar's colour, for a screen
+     * whose pages draw their own headers.
+     */
+    public void setTopPlaceholderVisibility(int visibility) {
+        View placeholder = findViewById(R.id.base_top_placeholder);
+        placeholder.getLayoutParams().height = ScreenUtil.getStatusBarHeight();
+        placeholder.setVisibility(visibility);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.syvero.toon.common.ui.view;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,6 +25,10 @@ public class Header {
         ((TextView) view.findViewById(R.id.header_title)).setText(title);
     }
 
+    public void hideHeader() {
+        view.setVisibility(View.GONE);
+    }
+
     public static class Builder {
         private final View view;
 
@@ -39,6 +44,16 @@ public class Header {
 
         public Builder setBackButton(View.OnClickListener listener) {
             return show(view.findViewById(R.id.header_back), listener);
+        }
+
+        /**
+         * The back button with its own word; an empty one keeps the usual word.
+         */
+        public Builder setBackButton(String text, View.OnClickListener listener) {
+            if (!TextUtils.isEmpty(text)) {
+                ((TextView) view.findViewById(R.id.header_back)).setText(text);
+            }
+            return setBackButton(listener);
         }
 
         /**
