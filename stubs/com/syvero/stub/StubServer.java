@@ -43,7 +43,7 @@ public class StubServer {
         Reply route(String host, String path, JsonObject in, String token) throws IOException;
     }
 
-    private static final List<Part> PARTS = Arrays.asList(new FrameStub());
+    private static final List<Part> PARTS = Arrays.asList(new FrameStub(), new ForumStub());
 
     private static HttpServer server;
     static JsonObject data;

@@ -31,6 +31,7 @@ public class BJForumMainChangePresenter extends ForumMainChangePresenter {
         ForumMainAppsItem item = new ForumMainAppsItem();
         item.setName(TITLE_ELITE);
         item.setIcon(String.valueOf(R.drawable.content_icon_forum_main_elite));
+        list.add(item);
 
         item = new ForumMainAppsItem();
         item.setName(TITLE_EVALUATE);
@@ -45,11 +46,13 @@ public class BJForumMainChangePresenter extends ForumMainChangePresenter {
         }
         item.setLinkUrl(url);
         item.setType(2);
+        list.add(item);
 
         if(isInGroup()) {
             item = new ForumMainAppsItem();
             item.setName("公告");
             item.setIcon(String.valueOf(R.drawable.content_icon_forum_main_public));
+            list.add(item);
         }
         mAppsInfo.setList(list);
 

@@ -26,7 +26,7 @@ public class JForumDiscoveryModel  implements JForumDiscoveryContract.Model {
      * Banner requests go to this separate host and path, while the forum list uses
      * JConfig.getDomain().
      */
-    private String banner_url = "/user/getListGroupFoundBanner ";
+    private String banner_url = "/user/getListGroupFoundBanner";
     private String banner_domain = "api.appconfig.example";
 
     /**

@@ -9,7 +9,7 @@ public class OpenAppInfo implements Serializable {
     public String appId;
     public String feedId;
     public String beVisitFeedId;
-    public String visitType;
+    public Integer visitType;
     public String url;
     public String title;
     public String appIcon;
@@ -19,7 +19,7 @@ public class OpenAppInfo implements Serializable {
     public OpenAppInfo() {
     }
 
-    public OpenAppInfo(String appId, String feedId, String beVisitFeedId, String visitType, String url,
+    public OpenAppInfo(String appId, String feedId, String beVisitFeedId, Integer visitType, String url,
                        String title, String appIcon, boolean isShowHeader, int requestCode) {
         this.appId = appId;
         this.feedId = feedId;
