@@ -1,7 +1,6 @@
 package com.syvero.toon.common.base;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -14,7 +13,7 @@ import com.syvero.toon.common.utils.ScreenUtil;
  * A screen with a title bar: initDataFromFront reads what the screen was opened with, then the
  * header and the content are made, then initDataForActivity and setViewListener run.
  */
-public abstract class BaseTitleActivity extends AppCompatActivity {
+public abstract class BaseTitleActivity extends PermissionActivity {
     protected Header mHeader;
 
     @Override
