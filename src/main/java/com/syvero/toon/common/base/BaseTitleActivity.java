@@ -1,5 +1,6 @@
 package com.syvero.toon.common.base;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -8,6 +9,7 @@ import android.widget.RelativeLayout;
 import com.syvero.toon.R;
 import com.syvero.toon.common.ui.view.Header;
 import com.syvero.toon.common.utils.ScreenUtil;
+import com.syvero.toonlib.business.homepageround.widget.JHomeLoadingDialog;
 
 /**
  * A screen with a title bar: initDataFromFront reads what the screen was opened with, then the
@@ -15,10 +17,13 @@ import com.syvero.toon.common.utils.ScreenUtil;
  */
 public abstract class BaseTitleActivity extends PermissionActivity {
     protected Header mHeader;
+    private Bundle savedInstanceState;
+    private Dialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        this.savedInstanceState = savedInstanceState;
         initDataFromFront();
         setContentView(R.layout.base_title_activity);
         onCreateHeader((RelativeLayout) findViewById(R.id.base_header));
@@ -43,6 +48,10 @@ public abstract class BaseTitleActivity extends PermissionActivity {
     public void setViewListener() {
     }
 
+    public Bundle getSavedInstanceState() {
+        return savedInstanceState;
+    }
+
     public void setHeaderVisibility(int visibility) {
         findViewById(R.id.base_header).setVisibility(visibility);
     }
@@ -55,6 +64,20 @@ public abstract class BaseTitleActivity extends PermissionActivity {
         View placeholder = findViewById(R.id.base_top_placeholder);
         placeholder.getLayoutParams().height = ScreenUtil.getStatusBarHeight();
         placeholder.setVisibility(visibility);
+    }
+
+    public void showLoadingDialog(boolean cancelable) {
+        if (loadingDialog == null) {
+            loadingDialog = new JHomeLoadingDialog(this);
+        }
+        loadingDialog.setCancelable(cancelable);
+        loadingDialog.show();
+    }
+
+    public void dismissLoadingDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     /**

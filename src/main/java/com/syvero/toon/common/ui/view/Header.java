@@ -42,6 +42,10 @@ public class Header {
             return this;
         }
 
+        public Builder setMiddleTitle(String title) {
+            return setTitle(title);
+        }
+
         public Builder setTitle(int resId) {
             return setTitle(view.getContext().getString(resId));
         }
