@@ -7,12 +7,15 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.solbeto.router.AndroidRouter;
 import com.syvero.forum.provider.ForumFeedProvider;
 import com.syvero.forum.view.ForumMainActivity;
 import com.syvero.forum.view.MyForumPostsActivity;
 import com.syvero.jingjiaohui.views.JForumActivity;
 import com.syvero.toon.R;
+import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.citycore.view.AppDisplayActivity;
+import com.syvero.toon.common.utils.BJSharedPreferencesUtil;
 import com.syvero.toonlib.business.homepageround.HomeScreen;
 import com.syvero.toonlib.business.homepageround.view.SearchNoticeActivity;
 
@@ -20,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -29,17 +34,39 @@ import static org.robolectric.Shadows.shadowOf;
 public class ForumTest extends HomeScreen {
 
     /**
-     * Opens the forums from the started app, as toon://jjhProvider/group does, on the tab given.
+     * Opens the forums from the started app through toon://jjhProvider/group, as the home page's
+     * 论坛 and the mine tab's 会议交流 do.
      */
-    private Activity openForums(int user, int tab) {
+    private Activity openForums(int user) {
         signIn(user);
-        Activity home = launchHome();
-        home.startActivity(new Intent(home, JForumActivity.class).putExtra("pageIndex", tab));
+        return openForums(launchHome());
+    }
+
+    /**
+     * The started app, its guide seen.
+     */
+    @Override
+    protected MainFunctionActivity launchHome() {
+        BJSharedPreferencesUtil.getInstance().setShowNewerGuideMain(false);
+        return super.launchHome();
+    }
+
+    private Activity openForums(Activity from) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("activity", from);
+        AndroidRouter.open("toon", "jjhProvider", "/group", params).call();
         return startNext(JForumActivity.class);
     }
 
+    private Activity openMyForums(int user) {
+        Activity forums = openForums(user);
+        forums.findViewById(R.id.forum_relation_btn_myforum).performClick();
+        idle();
+        return forums;
+    }
+
     private Activity openDiscovery(int user) {
-        Activity forums = openForums(user, 0);
+        Activity forums = openForums(user);
         waitFor(() -> list(forums, R.id.lv_content_list).getCount() > 0);
         return forums;
     }
@@ -116,8 +143,7 @@ public class ForumTest extends HomeScreen {
         System.setProperty("http.proxyPort", "1");
         Activity forums;
         try {
-            home.startActivity(new Intent(home, JForumActivity.class));
-            forums = startNext(JForumActivity.class);
+            forums = openForums(home);
             waitFor(() -> forums.findViewById(R.id.layout_all_no_net).getVisibility() == View.VISIBLE);
             assertEquals("网络异常，请检查网络后重试", ShadowToast.getTextOfLatestToast());
         } finally {
@@ -130,7 +156,7 @@ public class ForumTest extends HomeScreen {
 
     @Test
     public void myForumsShowTheJoinedForumsAndTheUsersPosts() {
-        Activity forums = openForums(0, 1);
+        Activity forums = openMyForums(0);
         AdapterView<?> mine = list(forums, R.id.forumlist);
         waitFor(() -> mine.getCount() == 2 && text(forums.getWindow().getDecorView(), R.id.commenttext).equals("2"));
         assertEquals("1", text(forums.getWindow().getDecorView(), R.id.issuetext));
@@ -142,7 +168,7 @@ public class ForumTest extends HomeScreen {
 
     @Test
     public void withNoForumsTheLinkGoesToTheDiscoveryTab() {
-        Activity forums = openForums(2, 1);
+        Activity forums = openMyForums(2);
         waitFor(() -> forums.findViewById(R.id.nodataview).getVisibility() == View.VISIBLE);
         tapText(forums, "去发现论坛");
         assertEquals(View.VISIBLE, forums.findViewById(R.id.forum_relation_fragment_discovery).getVisibility());

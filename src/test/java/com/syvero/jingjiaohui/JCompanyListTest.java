@@ -10,11 +10,13 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.solbeto.router.AndroidRouter;
 import com.syvero.jingjiaohui.views.JCompanyListActivity;
 import com.syvero.jingjiaohui.views.JCompanySearchListActivity;
-import com.syvero.stub.StubServer;
 import com.syvero.toon.R;
 import com.syvero.toon.business.frame.view.FrameActivity;
+import com.syvero.toon.business.main.view.MainFunctionActivity;
+import com.syvero.toon.common.utils.BJSharedPreferencesUtil;
 import com.syvero.toonlib.business.homepageround.HomeScreen;
 
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -35,13 +38,26 @@ import static org.robolectric.Shadows.shadowOf;
 public class JCompanyListTest extends HomeScreen {
 
     /**
-     * Opens the directory as its route does.
+     * Opens the directory from the started app (its guide seen) through
+     * toon://jjhProvider/directory.
      */
     private Activity openDirectory() {
-        StubServer.start();
-        Activity directory = start(JCompanyListActivity.class, null);
+        Activity directory = openDirectory(launchHome());
         waitFor(() -> list(directory).getAdapter() != null);
         return directory;
+    }
+
+    @Override
+    protected MainFunctionActivity launchHome() {
+        BJSharedPreferencesUtil.getInstance().setShowNewerGuideMain(false);
+        return super.launchHome();
+    }
+
+    private Activity openDirectory(Activity home) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("activity", home);
+        AndroidRouter.open("toon", "jjhProvider", "/directory", params).call();
+        return startNext(JCompanyListActivity.class);
     }
 
     private static ListView list(Activity activity) {
@@ -112,11 +128,11 @@ public class JCompanyListTest extends HomeScreen {
 
     @Test
     public void withoutNetworkTheDirectoryTellsTheUser() {
+        Activity home = launchHome();
         String port = System.getProperty("http.proxyPort");
-        StubServer.start();
         System.setProperty("http.proxyPort", "1");
         try {
-            start(JCompanyListActivity.class, null);
+            openDirectory(home);
             waitFor(() -> "网络异常，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             System.setProperty("http.proxyPort", port);
