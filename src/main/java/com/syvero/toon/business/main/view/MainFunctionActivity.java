@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.syvero.bjt.biz.virtualcard.view.VirtualCardQrCodeActivity;
 import com.syvero.toon.R;
 import com.syvero.toon.business.contact.view.BJContactMainFragment;
+import com.syvero.toon.business.workbench.view.BJWorkBenchHomeFragment;
 import com.syvero.toon.common.base.BaseFragment;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toonlib.business.homepageround.view.CustomHomePageFragment;
@@ -112,6 +113,8 @@ public class MainFunctionActivity extends AppCompatActivity implements View.OnCl
         switch (index) {
             case TAB_CONTACT:
                 return new BJContactMainFragment();
+            case TAB_MINE:
+                return new BJWorkBenchHomeFragment();
             case TAB_HOME:
                 return new CustomHomePageFragment();
             default:
