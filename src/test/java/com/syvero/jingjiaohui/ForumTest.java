@@ -13,9 +13,7 @@ import com.syvero.forum.view.ForumMainActivity;
 import com.syvero.forum.view.MyForumPostsActivity;
 import com.syvero.jingjiaohui.views.JForumActivity;
 import com.syvero.toon.R;
-import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.citycore.view.AppDisplayActivity;
-import com.syvero.toon.common.utils.BJSharedPreferencesUtil;
 import com.syvero.toonlib.business.homepageround.HomeScreen;
 import com.syvero.toonlib.business.homepageround.view.SearchNoticeActivity;
 
@@ -40,15 +38,6 @@ public class ForumTest extends HomeScreen {
     private Activity openForums(int user) {
         signIn(user);
         return openForums(launchHome());
-    }
-
-    /**
-     * The started app, its guide seen.
-     */
-    @Override
-    protected MainFunctionActivity launchHome() {
-        BJSharedPreferencesUtil.getInstance().setShowNewerGuideMain(false);
-        return super.launchHome();
     }
 
     private Activity openForums(Activity from) {

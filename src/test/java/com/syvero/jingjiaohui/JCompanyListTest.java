@@ -15,8 +15,6 @@ import com.syvero.jingjiaohui.views.JCompanyListActivity;
 import com.syvero.jingjiaohui.views.JCompanySearchListActivity;
 import com.syvero.toon.R;
 import com.syvero.toon.business.frame.view.FrameActivity;
-import com.syvero.toon.business.main.view.MainFunctionActivity;
-import com.syvero.toon.common.utils.BJSharedPreferencesUtil;
 import com.syvero.toonlib.business.homepageround.HomeScreen;
 
 import org.junit.Test;
@@ -38,19 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class JCompanyListTest extends HomeScreen {
 
     /**
-     * Opens the directory from the started app (its guide seen) through
-     * toon://jjhProvider/directory.
+     * Opens the directory from the started app through toon://jjhProvider/directory.
      */
     private Activity openDirectory() {
         Activity directory = openDirectory(launchHome());
         waitFor(() -> list(directory).getAdapter() != null);
         return directory;
-    }
-
-    @Override
-    protected MainFunctionActivity launchHome() {
-        BJSharedPreferencesUtil.getInstance().setShowNewerGuideMain(false);
-        return super.launchHome();
     }
 
     private Activity openDirectory(Activity home) {

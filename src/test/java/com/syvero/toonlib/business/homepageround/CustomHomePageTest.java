@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.syvero.jingjiaohui.views.JCompanyListActivity;
 import com.syvero.stub.CameraScanActivity;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.citycore.view.AppDisplayActivity;
@@ -38,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,9 +109,8 @@ public class CustomHomePageTest extends HomeScreen {
         Intent page = nextStarted();
         assertEquals(AppDisplayActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://h5.homepage.example/traffic.html", page.getStringExtra(AppDisplayActivity.EXTRA_URL));
-        // a route into a part that is not in the app fails quietly
         tapText(activity, "展商名录");
-        assertNull(nextStarted());
+        startNext(JCompanyListActivity.class);
         tapText(activity, "全部");
         startNext(CustomManagerAppActivity.class);
         tapText(activity, "全部服务");

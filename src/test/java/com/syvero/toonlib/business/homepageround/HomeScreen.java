@@ -40,8 +40,12 @@ public abstract class HomeScreen {
         BJSharedPreferencesUtil.getInstance().putPersonToken(data.get("personToken").getAsString());
     }
 
+    /**
+     * Starts the app for a user who has seen its guide, so it opens no guide over the home tab.
+     */
     protected MainFunctionActivity launchHome() {
         StubServer.start();
+        BJSharedPreferencesUtil.getInstance().setShowNewerGuideMain(false);
         MainFunctionActivity activity = start(MainFunctionActivity.class, null);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.mc_hplist);
         waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
