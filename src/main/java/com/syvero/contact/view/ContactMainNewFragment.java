@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.syvero.addressBook.view.AddressBookListActivity;
 import com.syvero.contact.presenter.BJContactMainPresenter;
+import com.syvero.relationship.view.BJFriendInviteActivity;
 import com.syvero.toon.R;
 import com.syvero.toon.common.base.BaseFragment;
 import com.syvero.toon.common.base.IBasePresenter;
@@ -46,17 +47,12 @@ public abstract class ContactMainNewFragment extends BaseFragment {
         mColleagueItem.setOnClickListener(v -> startActivity(new Intent(getActivity(), ColleagueActivity.class)));
         mView.findViewById(R.id.contact_phone_book).setOnClickListener(v ->
                 startActivity(new Intent(getActivity(), AddressBookListActivity.class)));
+        mView.findViewById(R.id.contact_invite_friend).setOnClickListener(v ->
+                startActivity(new Intent(getActivity(), BJFriendInviteActivity.class)));
     }
 
     public void showColleagueItem(boolean isShow) {
         mColleagueItem.setVisibility(isShow ? View.VISIBLE : View.GONE);
-    }
-
-    /**
-     * How the status bar is drawn while the page shows.
-     */
-    protected int statusBarColorMode() {
-        return 0;
     }
 
     public abstract void showOneButtonNoticeDialog(String message);

@@ -15,6 +15,7 @@ import com.solbeto.router.AndroidRouter;
 import com.syvero.addressBook.view.AddressBookDetailActivity;
 import com.syvero.addressBook.view.AddressBookListActivity;
 import com.syvero.contact.view.ColleagueActivity;
+import com.syvero.relationship.view.BJFriendInviteActivity;
 import com.syvero.stub.StubServer;
 import com.syvero.toon.R;
 import com.syvero.stub.GovernmentStub;
@@ -85,9 +86,11 @@ public class ContactsTest extends HomeScreen {
     @Test
     public void theTabShowsItsEntriesAndTheColleaguesOpenTheirCards() {
         MainFunctionActivity main = contactsTab();
-        for (String entry : new String[]{"我的同事", "手机通讯录", "政务通讯录"}) {
+        for (String entry : new String[]{"我的同事", "手机通讯录", "邀请好友", "政务通讯录"}) {
             assertTrue(entry, findText(main.getWindow().getDecorView(), entry) != null);
         }
+        tapText(main, "邀请好友");
+        startNext(BJFriendInviteActivity.class);
         tapText(main, "我的同事");
         Activity colleagues = startNext(ColleagueActivity.class);
         waitForText(colleagues, "王芳");
