@@ -1,5 +1,6 @@
 package com.syvero.toon.common.base;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -19,6 +20,7 @@ import com.syvero.toon.common.ui.view.Header;
 public abstract class BaseFragment extends Fragment {
     protected View mDivideLine;
     private RelativeLayout headerContainer;
+    private Dialog loadingDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -39,6 +41,28 @@ public abstract class BaseFragment extends Fragment {
 
     public void setHeaderVisibility(int visibility) {
         headerContainer.setVisibility(visibility);
+    }
+
+    /**
+     * The strip above the content, where the header sits.
+     */
+    public void setTopOverlayVisibility(int visibility) {
+        headerContainer.setVisibility(visibility);
+    }
+
+    public void showLoadingDialog(boolean cancelable) {
+        if (loadingDialog == null) {
+            loadingDialog = new Dialog(getActivity());
+            loadingDialog.setContentView(R.layout.dialog_home_loading);
+        }
+        loadingDialog.setCancelable(cancelable);
+        loadingDialog.show();
+    }
+
+    public void dismissLoadingDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     @Override

@@ -24,6 +24,10 @@ public class Header {
         ((TextView) view.findViewById(R.id.header_title)).setText(title);
     }
 
+    public void hideHeader() {
+        view.setVisibility(View.GONE);
+    }
+
     public static class Builder {
         private final View view;
 
