@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 
 import com.syvero.toon.R;
 import com.syvero.toon.common.ui.view.Header;
-import com.syvero.toonlib.business.homepageround.widget.JHomeLoadingDialog;
 
 /**
  * A tab page: its header, a divider and its content. onShow runs each time the page comes into
@@ -44,9 +43,17 @@ public abstract class BaseFragment extends Fragment {
         headerContainer.setVisibility(visibility);
     }
 
+    /**
+     * The strip above the content, where the header sits.
+     */
+    public void setTopOverlayVisibility(int visibility) {
+        headerContainer.setVisibility(visibility);
+    }
+
     public void showLoadingDialog(boolean cancelable) {
         if (loadingDialog == null) {
-            loadingDialog = new JHomeLoadingDialog(getActivity());
+            loadingDialog = new Dialog(getActivity());
+            loadingDialog.setContentView(R.layout.dialog_home_loading);
         }
         loadingDialog.setCancelable(cancelable);
         loadingDialog.show();
