@@ -65,6 +65,10 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    public boolean isShowLoading() {
+        return loadingDialog != null && loadingDialog.isShowing();
+    }
+
     @Override
     public void onResume() {
         super.onResume();

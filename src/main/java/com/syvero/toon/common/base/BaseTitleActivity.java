@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.syvero.toon.R;
 import com.syvero.toon.common.ui.view.Header;
+import com.syvero.toon.common.utils.ScreenUtil;
 import com.syvero.toonlib.business.homepageround.widget.JHomeLoadingDialog;
 
 /**
@@ -15,6 +16,7 @@ import com.syvero.toonlib.business.homepageround.widget.JHomeLoadingDialog;
  * header and the content are made, then initDataForActivity and setViewListener run.
  */
 public abstract class BaseTitleActivity extends PermissionActivity {
+    protected Header mHeader;
     private Bundle savedInstanceState;
     private Dialog loadingDialog;
 
@@ -52,6 +54,16 @@ public abstract class BaseTitleActivity extends PermissionActivity {
 
     public void setHeaderVisibility(int visibility) {
         findViewById(R.id.base_header).setVisibility(visibility);
+    }
+
+    /**
+     * A bar as high as the status bar above the header, in the title bar's colour, for a screen
+     * whose pages draw their own headers.
+     */
+    public void setTopPlaceholderVisibility(int visibility) {
+        View placeholder = findViewById(R.id.base_top_placeholder);
+        placeholder.getLayoutParams().height = ScreenUtil.getStatusBarHeight();
+        placeholder.setVisibility(visibility);
     }
 
     public void showLoadingDialog(boolean cancelable) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.syvero.beacon.manager.view.BeaconSettingActivity;
+import com.syvero.jingjiaohui.views.JForumActivity;
 import com.syvero.stub.StubServer;
 import com.syvero.toon.R;
 import com.syvero.toon.business.frame.view.FrameActivity;
@@ -148,9 +149,8 @@ public class MineTabTest extends HomeScreen {
         Activity main = openMine("张伟");
         tapItem(main, "身份认证");
         assertTrue(shows(startNext(AuthedSelectActivity.class), "姓名：张伟\n账号：800123456\n认证等级：L2"));
-        // the trade fair's group, whether its part is there or not
         tapItem(main, "会议交流");
-        nextStarted();
+        startNext(JForumActivity.class);
         tapItem(main, "收藏");
         Activity collections = startNext(MyCollectionActivity.class);
         waitFor(() -> shows(collections, "展馆地图\n首页应用"));
