@@ -8,10 +8,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.syvero.jingjiaohui.views.JMapServiceActivity;
-import com.syvero.stub.StubServer;
 import com.syvero.toon.R;
 import com.syvero.toon.citycore.view.AppDisplayActivity;
 import com.syvero.toonlib.business.homepageround.HomeScreen;
@@ -33,11 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class JMapServiceTest extends HomeScreen {
 
     /**
-     * Opens the venue map as its route does.
+     * Opens the venue map from the home tab's app.
      */
     private Activity openMap() {
-        StubServer.start();
-        Activity map = start(JMapServiceActivity.class, null);
+        tapText(launchHome(), "展馆地图");
+        Activity map = startNext(JMapServiceActivity.class);
         waitFor(() -> markers(map).size() == 8);
         return map;
     }

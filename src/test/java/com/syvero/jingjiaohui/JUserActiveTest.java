@@ -1,42 +1,37 @@
 package com.syvero.jingjiaohui;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Parcel;
-import android.support.v7.app.AppCompatActivity;
+import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.syvero.jingjiaohui.bean.JGetUserActiveStateInput;
-import com.syvero.jingjiaohui.bean.UserActiveGuideInput;
-import com.syvero.jingjiaohui.model.JSyncUserActiveModel;
+import com.solbeto.router.AndroidRouter;
 import com.syvero.jingjiaohui.views.JGuideMainActivity;
 import com.syvero.jingjiaohui.views.JTicketQRActivity;
-import com.syvero.jingjiaohui.views.JUserActiveGuideDialog;
 import com.syvero.jingjiaohui.views.JUserCompanyTypeChooseActivity;
 import com.syvero.jingjiaohui.views.JUserIdentityConfirmActivity;
 import com.syvero.stub.StubServer;
 import com.syvero.toon.R;
-import com.syvero.toon.common.toontnp.common.MetaBean;
-import com.syvero.toon.common.toontnp.common.ToonModelListener;
+import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.utils.BJSharedPreferencesUtil;
-import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfo;
 import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;
 import com.syvero.toonlib.business.homepageround.HomeScreen;
+import com.syvero.toonlib.business.homepageround.widget.JHomeLoadingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,39 +40,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class JUserActiveTest extends HomeScreen {
+    private long lastTap;
 
-    private static TNPUserNewAuditInfo auditInfo(int user) {
-        JsonObject info = new JsonObject();
-        info.add("data", StubServer.loadData().getAsJsonArray("users").get(user).getAsJsonObject().get("auditInfo"));
-        return new Gson().fromJson(info, TNPUserNewAuditInfo.class);
+    /** The started app, once it knows the user's real-name info. */
+    private MainFunctionActivity home(int user) {
+        signIn(user);
+        MainFunctionActivity home = launchHome();
+        waitFor(() -> RealNameAuthUtil.getInstance().readRealNameInfo() != null);
+        return home;
     }
 
-    /** The user's state at the fair as the sync route reads it: "status_type", or "fail code". */
-    private static String sync(String toonNo) {
-        StubServer.start();
-        String[] answer = new String[1];
-        new JSyncUserActiveModel().queryUserState(new JGetUserActiveStateInput(toonNo, BJSharedPreferencesUtil.getInstance().getPersonToken()),
-                new ToonModelListener<String>() {
-                    @Override
-                    public void onSuccess(MetaBean metaBean, String data) {
-                        answer[0] = data;
-                    }
-
-                    @Override
-                    public void onFail(int errorCode) {
-                        answer[0] = "fail " + errorCode;
-                    }
-                });
-        waitFor(() -> answer[0] != null);
-        return answer[0];
+    /** Taps the home tab's 电子门票, which takes one tap in two seconds, and waits for its answer. */
+    private void tapTicket(MainFunctionActivity home) throws InterruptedException {
+        Thread.sleep(Math.max(0, lastTap + 2100 - System.currentTimeMillis()));
+        lastTap = System.currentTimeMillis();
+        tapText(home, "电子门票");
+        for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+            if (dialog instanceof JHomeLoadingDialog) {
+                waitFor(() -> !dialog.isShowing());
+            }
+        }
     }
 
-    /** Opens the identity confirm screen as the userActive route does. */
-    private Activity confirm(int user, boolean newUser) {
-        TNPUserNewAuditInfo.AuditInfo info = auditInfo(user).getData();
-        return start(JUserIdentityConfirmActivity.class, new Intent(RuntimeEnvironment.getApplication(), JUserIdentityConfirmActivity.class)
-                .putExtra("entranceType", newUser).putExtra("ID_NAME", info.getUserName())
-                .putExtra("ID_CODE", info.getCertificateNo()).putExtra("TOON_NO", info.getToonNo()));
+    private static DialogFragment activationDialog(MainFunctionActivity home) {
+        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("showUserActiveDialog") != null);
+        return (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("showUserActiveDialog");
+    }
+
+    private void showsTheTicket() {
+        Activity ticket = startNext(JTicketQRActivity.class);
+        waitFor(() -> ((ImageView) ticket.findViewById(R.id.ivQrCode)).getDrawable() != null);
     }
 
     private static void submit(Activity confirm, String toast) {
@@ -86,34 +78,50 @@ public class JUserActiveTest extends HomeScreen {
     }
 
     @Test
-    public void anActiveUsersTicketShowsHisSignInCode() {
-        signIn(0);
-        assertEquals("2_1", sync("800123456"));
-        RealNameAuthUtil.getInstance().saveRealNameInfo(auditInfo(0));
-        Activity ticket = start(JTicketQRActivity.class, null);
-        waitFor(() -> ((ImageView) ticket.findViewById(R.id.ivQrCode)).getDrawable() != null);
-        // another user's token is refused
-        assertEquals("fail 1002", sync("800654321"));
+    public void anActiveUsersTicketShowsHisSignInCode() throws InterruptedException {
+        MainFunctionActivity home = home(0);
+        tapTicket(home);
+        showsTheTicket();
+        // an expired login is refused
+        BJSharedPreferencesUtil.getInstance().putPersonToken("expired");
+        tapTicket(home);
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void anOldUserIsActivatedOnce() {
-        signIn(1);
-        assertEquals("0_1", sync("800654321"));
-        Activity confirm = confirm(1, false);
+    public void anOldUserIsActivatedOnceAndThenGetsHisTicket() throws InterruptedException {
+        MainFunctionActivity home = home(1);
+        tapTicket(home);
+        DialogFragment dialog = activationDialog(home);
+        // the host can save the dialog's arguments
+        Parcel.obtain().writeBundle(dialog.getArguments());
+        dialog.getDialog().findViewById(R.id.tv_user_active_cancel).performClick();
+        idle();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null);
+        tapTicket(home);
+        activationDialog(home).getDialog().findViewById(R.id.tv_user_active_confirm).performClick();
+        Activity confirm = startNext(JUserIdentityConfirmActivity.class);
         assertEquals("用户激活", ((TextView) confirm.findViewById(R.id.header_title)).getText().toString());
         submit(confirm, "激活成功!");
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
         assertTrue(confirm.isFinishing());
-        assertEquals("2_1", sync("800654321"));
-        submit(confirm(1, false), "用户已激活");
+        tapTicket(home);
+        showsTheTicket();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("activity", home);
+        params.put("info", RealNameAuthUtil.getInstance().readRealNameInfo());
+        params.put("userType", 1);
+        params.put("requestCode", 1102);
+        AndroidRouter.open("toon", "jjhProvider", "/userActive", params).call();
+        submit(startNext(JUserIdentityConfirmActivity.class), "用户已激活");
     }
 
     @Test
-    public void aNewUserRegistersWithHisCompany() {
-        signIn(2);
-        StubServer.start();
-        Activity confirm = confirm(2, true);
+    public void aNewUserRegistersWithHisCompany() throws InterruptedException {
+        MainFunctionActivity home = home(2);
+        tapTicket(home);
+        activationDialog(home).getDialog().findViewById(R.id.tv_user_active_confirm).performClick();
+        Activity confirm = startNext(JUserIdentityConfirmActivity.class);
         Intent chooser;
         do {
             confirm.findViewById(R.id.tv_company_type).performClick();
@@ -134,41 +142,16 @@ public class JUserActiveTest extends HomeScreen {
         ((EditText) confirm.findViewById(R.id.et_company_name)).setText("华北会展");
         submit(confirm, "完善成功!");
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
-        assertEquals("2_0", sync("800777888"));
+        tapTicket(home);
+        showsTheTicket();
     }
 
     @Test
-    public void theActivationDialogAnswersConfirmOrCancel() {
-        AppCompatActivity home = launchHome();
-        List<Integer> answers = new ArrayList<>();
-        JUserActiveGuideDialog.OnActiveClickListener listener = new JUserActiveGuideDialog.OnActiveClickListener() {
-            @Override
-            public void goActive() {
-                answers.add(1);
-            }
-
-            @Override
-            public void cancelActive() {
-                answers.add(0);
-            }
-        };
-        for (int button : new int[]{R.id.tv_user_active_cancel, R.id.tv_user_active_confirm}) {
-            JUserActiveGuideDialog dialog = JUserActiveGuideDialog.newInstance(new UserActiveGuideInput(0, listener));
-            dialog.show(home.getSupportFragmentManager(), "showUserActiveDialog");
-            idle();
-            // the host can save the dialog's arguments
-            Parcel.obtain().writeBundle(dialog.getArguments());
-            dialog.getDialog().findViewById(button).performClick();
-            idle();
-            assertFalse(dialog.isAdded());
-        }
-        assertEquals(Arrays.asList(0, 1), answers);
-    }
-
-    @Test
-    public void theGuideShowsOnceAndOnlyItsButtonClosesIt() {
+    public void theGuideShowsOnceOverTheHomeTab() {
         StubServer.start();
-        Activity guide = start(JGuideMainActivity.class, new Intent().putExtra("keyAuthed", true));
+        start(MainFunctionActivity.class, null);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity guide = startNext(JGuideMainActivity.class);
         assertFalse(BJSharedPreferencesUtil.getInstance().willShowNewerGuideMain());
         assertTrue(findText(guide.getWindow().getDecorView(), guide.getString(R.string.j_guide_main_yes)) != null);
         guide.onBackPressed();
