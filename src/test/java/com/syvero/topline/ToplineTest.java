@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
+import com.syvero.forum.view.ForumMainActivity;
 import com.syvero.interact.mutual.InteractListActivity;
 import com.syvero.stub.StubServer;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
@@ -171,9 +172,8 @@ public class ToplineTest extends HomeScreen {
         await(() -> findText(trends.getWindow().getDecorView(), "李老师：论坛嘉宾的分享收获满满") != null);
         tapText(main, "全部服务");
         startNext(CustomManagerAppActivity.class);
-        // the forum is not in the app yet
         tapText(main, "服贸论坛");
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("g_5001", startNext(ForumMainActivity.class).getIntent().getStringExtra(ForumMainActivity.EXTRA_GROUP_FEED_ID));
         tapText(main, "展会官网");
         assertEquals("http://h5.homepage.example/official.html", nextUrl());
         List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("SensorsAnalytics");

@@ -3,12 +3,10 @@ package com.syvero.topline.util;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.solbeto.router.AndroidRouter;
+import com.syvero.forum.provider.ForumFeedProvider;
 import com.syvero.toonlib.business.homepageround.util.CommonUtils;
 import com.syvero.toonlib.business.homepageround.util.VersionTransitionUtils;
 import com.syvero.toonlib.db.FirstPageInfo;
-
-import java.util.HashMap;
 
 /**
  * Opens what the headlines point at.
@@ -22,14 +20,10 @@ public final class TransitionUtils {
     }
 
     /**
-     * A group's main page in the forum.
+     * A group's main page in the forum; feedId is the user's card in it, or null.
      */
     public static void jumpGroup(Activity activity, String feedId, String groupId) {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("activity", activity);
-        params.put("feedId", feedId);
-        params.put("groupId", groupId);
-        AndroidRouter.open("toon", "forumProvider", "/jumpGroup", params).call();
+        new ForumFeedProvider().toForumMainActivity(activity, feedId, groupId);
     }
 
     /**
