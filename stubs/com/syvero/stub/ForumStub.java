@@ -1,6 +1,6 @@
 // Stands in for the fair's forum services: the conference server's forum list, the app-config
 // server's discovery banners, the group server (groups by number, a forum's page, the user's
-// forums and posts) and the card server's joins and own cards, from the "forum" and "cards" of
+// forums and posts) and the card server's joins, from the "forum" and "cards" of
 // stub-data.json; it stores joins.
 package com.syvero.stub;
 
@@ -61,7 +61,7 @@ class ForumStub implements StubServer.Part {
             case "test-api.card.example/card/relationOfCard":
                 group = group(StubServer.text(in, "toFeedId"));
                 String card = StubServer.text(in, "fromFeedId");
-                JsonArray own = cards(userId, "");
+                JsonArray own = FrameStub.cards(userId, "");
                 if (card.isEmpty() && own.size() > 0) {
                     card = StubServer.text(own.get(0).getAsJsonObject(), "feedId");
                 }
@@ -72,8 +72,6 @@ class ForumStub implements StubServer.Part {
                 }
                 joins.add(StubServer.text(group, "feedId") + ">" + card);
                 return StubServer.ok(new JsonPrimitive("ok"));
-            case "test-api.card.example/card/myCards":
-                return StubServer.ok(cards(userId, StubServer.text(in, "cardType")));
             default:
                 return null;
         }
@@ -88,22 +86,9 @@ class ForumStub implements StubServer.Part {
         return null;
     }
 
-    /** The user's cards, of the card type unless it is empty. */
-    private static JsonArray cards(String userId, String cardType) {
-        JsonArray cards = new JsonArray();
-        for (JsonElement e : StubServer.data.getAsJsonObject("cards").asMap().values()) {
-            JsonObject card = e.getAsJsonObject();
-            if (!userId.isEmpty() && userId.equals(StubServer.text(card, "userId"))
-                    && (cardType.isEmpty() || cardType.equals(StubServer.text(card, "cardType")))) {
-                cards.add(card);
-            }
-        }
-        return cards;
-    }
-
     /** The group with the user's card that is its member, or JSON null when the user is not in it. */
     private JsonElement aspect(String userId, JsonObject group) {
-        for (JsonElement card : cards(userId, "")) {
+        for (JsonElement card : FrameStub.cards(userId, "")) {
             String feedId = StubServer.text(card.getAsJsonObject(), "feedId");
             if (group.getAsJsonArray("members").contains(new JsonPrimitive(feedId))
                     || joins.contains(StubServer.text(group, "feedId") + ">" + feedId)) {

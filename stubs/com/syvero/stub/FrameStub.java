@@ -1,6 +1,6 @@
-// Stands in for the card server: looks cards up by feed id, answers a card's page as a visiting
-// card sees it, pages a card's trends and stores exchange requests, from the "cards" and
-// "cardTrends" of stub-data.json.
+// Stands in for the card server: looks cards up by feed id, lists a user's cards, answers a card's
+// page as a visiting card sees it, pages a card's trends and stores exchange requests, from the
+// "cards" and "cardTrends" of stub-data.json.
 package com.syvero.stub;
 
 import com.google.gson.JsonArray;
@@ -30,6 +30,8 @@ class FrameStub implements StubServer.Part {
                     }
                 }
                 return StubServer.ok(found);
+            case "/card/myCards":
+                return StubServer.ok(cards(StubServer.text(in, "userId"), StubServer.text(in, "cardType")));
             case "/card/relation":
                 return StubServer.ok(new JsonPrimitive(relation(StubServer.text(in, "userId"), StubServer.text(in, "beVisitFeedId"))));
             case "/card/detail":
@@ -56,6 +58,19 @@ class FrameStub implements StubServer.Part {
             default:
                 return null;
         }
+    }
+
+    /** The user's cards, of the card type unless it is empty. */
+    static JsonArray cards(String userId, String cardType) {
+        JsonArray cards = new JsonArray();
+        for (JsonElement e : StubServer.data.getAsJsonObject("cards").asMap().values()) {
+            JsonObject card = e.getAsJsonObject();
+            if (!userId.isEmpty() && userId.equals(StubServer.text(card, "userId"))
+                    && (cardType.isEmpty() || cardType.equals(StubServer.text(card, "cardType")))) {
+                cards.add(card);
+            }
+        }
+        return cards;
     }
 
     private static JsonObject card(String feedId) {

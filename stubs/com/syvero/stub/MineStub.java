@@ -1,5 +1,4 @@
-// Stands in for the servers behind the mine tab: the card server's list of a user's cards, the
-// collection server, and the real-name audit API's identity, face, toon card, bank card, security
+// Stands in for the servers behind the mine tab: the collection server, and the real-name audit API's identity, face, toon card, bank card, security
 // password, photo and SMS code endpoints. SMS codes are random; lastSms shows the one a phone got.
 package com.syvero.stub;
 
@@ -27,15 +26,7 @@ public class MineStub implements StubServer.Part {
 
     @Override
     public StubServer.Reply route(String host, String path, JsonObject in, String token) {
-        if ("test-api.card.example".equals(host) && "/card/myCards".equals(path)) {
-            JsonArray cards = new JsonArray();
-            for (JsonElement card : StubServer.data.getAsJsonObject("cards").asMap().values()) {
-                if (StubServer.text(in, "userId").equals(StubServer.text(card.getAsJsonObject(), "userId"))) {
-                    cards.add(card);
-                }
-            }
-            return StubServer.ok(cards);
-        } else if ("test-api.collection.example".equals(host) && "/collection/list".equals(path)) {
+        if ("test-api.collection.example".equals(host) && "/collection/list".equals(path)) {
             JsonElement list = StubServer.data.getAsJsonObject("collections").get(StubServer.text(in, "userId"));
             return StubServer.ok(list == null ? new JsonArray() : list);
         } else if (!"test-auth.service.example".equals(host)) {

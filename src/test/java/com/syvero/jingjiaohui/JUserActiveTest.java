@@ -122,16 +122,18 @@ public class JUserActiveTest extends HomeScreen {
         tapTicket(home);
         activationDialog(home).getDialog().findViewById(R.id.tv_user_active_confirm).performClick();
         Activity confirm = startNext(JUserIdentityConfirmActivity.class);
-        Intent chooser;
-        do {
+        // the company types come from the server: tap until the chooser gets them
+        Intent[] chooser = new Intent[1];
+        waitFor(() -> {
             confirm.findViewById(R.id.tv_company_type).performClick();
-            chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (!chooser.getStringExtra("data").contains("商务服务"));
-        Activity types = start(JUserCompanyTypeChooseActivity.class, chooser);
+            chooser[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return chooser[0].getStringExtra("data").contains("商务服务");
+        });
+        Activity types = start(JUserCompanyTypeChooseActivity.class, chooser[0]);
         ListView list = (ListView) types.findViewById(R.id.lv_company_type_list);
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
         waitFor(types::isFinishing);
-        shadowOf(confirm).receiveResult(chooser, Activity.RESULT_OK, shadowOf(types).getResultIntent());
+        shadowOf(confirm).receiveResult(chooser[0], Activity.RESULT_OK, shadowOf(types).getResultIntent());
         assertEquals("商务服务", ((TextView) confirm.findViewById(R.id.tv_company_type)).getText().toString());
         ((EditText) confirm.findViewById(R.id.et_email)).setText("wangfang");
         ((EditText) confirm.findViewById(R.id.et_company_name)).setText("北京华北国际会议展览服务有限公司第二分公司会展服务部");

@@ -2,7 +2,6 @@ package com.syvero.beacon.common;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
@@ -11,7 +10,6 @@ import android.support.v4.content.ContextCompat;
 
 import com.syvero.beacon.R;
 import com.syvero.toon.common.base.BaseTitleActivity;
-import com.syvero.toonlib.business.homepageround.widget.JHomeLoadingDialog;
 
 import java.util.List;
 
@@ -21,7 +19,6 @@ import java.util.List;
  */
 public abstract class BeaconCommonActivity extends BaseTitleActivity {
     private static final String LOCATION = Manifest.permission.ACCESS_FINE_LOCATION;
-    private Dialog mLoadingDialog;
 
     protected abstract BleUtil.BleCheckCallback getCallBack();
 
@@ -69,19 +66,5 @@ public abstract class BeaconCommonActivity extends BaseTitleActivity {
     public void onPermissionDenied(List<String> permissions) {
         super.onPermissionDenied(permissions);
         checkFail(R.string.beacon_location_denied);
-    }
-
-    public void showLoadingDialog(boolean cancelable) {
-        if (mLoadingDialog == null) {
-            mLoadingDialog = new JHomeLoadingDialog(this);
-        }
-        mLoadingDialog.setCancelable(cancelable);
-        mLoadingDialog.show();
-    }
-
-    public void dismissLoadingDialog() {
-        if (mLoadingDialog != null) {
-            mLoadingDialog.dismiss();
-        }
     }
 }

@@ -29,7 +29,7 @@ import rx.schedulers.Schedulers;
  * {"meta": {...}, "data": ...}: it arrives as the pair (MetaBean, data), where data is the text of
  * a string, or a JSON element whose toString() is its JSON text ("null" when there is none). A request that gets no answer
  * fails with RxError(TYPE_NETWORK, ErrorCodeUtil.NET_ERROR), one that is no envelope with
- * RxError(TYPE_SERVER, ErrorCodeUtil.DATA_ERROR).
+ * RxError(TYPE_SERVER, ErrorCodeUtil.DATA_ERROR), each with the user's message for its code.
  */
 public class ToonServiceRxWrapper {
     private static final ToonServiceRxWrapper INSTANCE = new ToonServiceRxWrapper();
@@ -104,7 +104,7 @@ public class ToonServiceRxWrapper {
             try {
                 answer = send(method, url, body, header);
             } catch (IOException e) {
-                return Observable.<Pair<MetaBean, Object>>error(RxError.create(RxError.TYPE_NETWORK, ErrorCodeUtil.NET_ERROR, e.toString()));
+                return Observable.<Pair<MetaBean, Object>>error(RxError.create(RxError.TYPE_NETWORK, ErrorCodeUtil.NET_ERROR, ErrorCodeUtil.getMessage(ErrorCodeUtil.NET_ERROR).userMessage));
             }
             try {
                 JsonObject envelope = new JsonParser().parse(answer).getAsJsonObject();
@@ -113,7 +113,7 @@ public class ToonServiceRxWrapper {
                 Object second = data == null ? JsonNull.INSTANCE : data.isJsonPrimitive() ? data.getAsString() : data;
                 return Observable.just(new Pair<>(meta, second));
             } catch (RuntimeException e) {
-                return Observable.<Pair<MetaBean, Object>>error(RxError.create(RxError.TYPE_SERVER, ErrorCodeUtil.DATA_ERROR, e.toString()));
+                return Observable.<Pair<MetaBean, Object>>error(RxError.create(RxError.TYPE_SERVER, ErrorCodeUtil.DATA_ERROR, ErrorCodeUtil.getMessage(ErrorCodeUtil.DATA_ERROR).userMessage));
             }
         }).subscribeOn(Schedulers.io());
     }

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.syvero.toon.R;
 import com.syvero.toon.common.ui.view.Header;
+import com.syvero.toonlib.business.homepageround.widget.JHomeLoadingDialog;
 
 /**
  * A tab page: its header, a divider and its content. onShow runs each time the page comes into
@@ -47,13 +48,12 @@ public abstract class BaseFragment extends Fragment {
      * The strip above the content, where the header sits.
      */
     public void setTopOverlayVisibility(int visibility) {
-        headerContainer.setVisibility(visibility);
+        setHeaderVisibility(visibility);
     }
 
     public void showLoadingDialog(boolean cancelable) {
         if (loadingDialog == null) {
-            loadingDialog = new Dialog(getActivity());
-            loadingDialog.setContentView(R.layout.dialog_home_loading);
+            loadingDialog = new JHomeLoadingDialog(getActivity());
         }
         loadingDialog.setCancelable(cancelable);
         loadingDialog.show();

@@ -82,12 +82,12 @@ public class CustomHomePageTest extends HomeScreen {
     public void aServerErrorCodeReachesTheUserAsAToast() {
         SharedPreferencesUtil.getInstance().putUser("1", "13000000000", "device");
         start(MainFunctionActivity.class, null);
-        waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("用户不存在"));
         // a wrong person token is refused too
         signIn(0);
         BJSharedPreferencesUtil.getInstance().putPersonToken("expired");
         start(MainFunctionActivity.class, null);
-        waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("登录已失效，请重新登录"));
     }
 
     @Test

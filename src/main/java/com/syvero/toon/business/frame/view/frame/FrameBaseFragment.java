@@ -19,7 +19,6 @@ import com.syvero.toon.common.ui.view.NoScrollGridView;
 import com.syvero.toon.common.ui.view.ShapeImageView;
 import com.syvero.toon.common.utils.ScreenUtil;
 import com.syvero.toon.core.utils.toonimageloader.ToonImageLoader;
-import com.syvero.toonlib.business.homepageround.widget.JHomeLoadingDialog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -43,25 +42,10 @@ public abstract class FrameBaseFragment extends BaseFragment implements View.OnC
     protected NoScrollGridView mAppGridView;
     protected MyFrameAppPluginAdapter mAppAdapter;
     protected Header mHeader;
-    private Dialog mLoadingDialog;
 
     protected Header createViewHeader(RelativeLayout parent) {
         mHeader = new Header.Builder(getActivity(), parent).build();
         return mHeader;
-    }
-
-    public void showLoadingDialog(boolean cancelable) {
-        if (mLoadingDialog == null) {
-            mLoadingDialog = new JHomeLoadingDialog(getActivity());
-        }
-        mLoadingDialog.setCancelable(cancelable);
-        mLoadingDialog.show();
-    }
-
-    public void dismissLoadingDialog() {
-        if (mLoadingDialog != null) {
-            mLoadingDialog.dismiss();
-        }
     }
 
     /**
