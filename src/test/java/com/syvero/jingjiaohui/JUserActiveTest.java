@@ -15,7 +15,6 @@ import com.syvero.jingjiaohui.views.JGuideMainActivity;
 import com.syvero.jingjiaohui.views.JTicketQRActivity;
 import com.syvero.jingjiaohui.views.JUserCompanyTypeChooseActivity;
 import com.syvero.jingjiaohui.views.JUserIdentityConfirmActivity;
-import com.syvero.stub.StubServer;
 import com.syvero.toon.R;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.utils.BJSharedPreferencesUtil;
@@ -150,7 +149,6 @@ public class JUserActiveTest extends HomeScreen {
 
     @Test
     public void theGuideShowsOnceOverTheHomeTab() {
-        StubServer.start();
         start(MainFunctionActivity.class, null);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity guide = startNext(JGuideMainActivity.class);

@@ -16,7 +16,6 @@ import com.syvero.addressBook.view.AddressBookDetailActivity;
 import com.syvero.addressBook.view.AddressBookListActivity;
 import com.syvero.contact.view.ColleagueActivity;
 import com.syvero.relationship.view.BJFriendInviteActivity;
-import com.syvero.stub.StubServer;
 import com.syvero.toon.R;
 import com.syvero.stub.GovernmentStub;
 import com.syvero.toon.business.frame.view.FrameActivity;
@@ -204,7 +203,6 @@ public class ContactsTest extends HomeScreen {
 
     @Test
     public void aUnitsGuestBookSendsOnlyATypedMessage() {
-        StubServer.start();
         Activity tree = start(GovernmentContactListJJHActivity.class, new Intent()
                 .putExtra("keyGroupId", "g_100").putExtra("keyTitle", "北京市商务局"));
         waitForText(tree, "外资管理处");

@@ -44,7 +44,6 @@ public abstract class HomeScreen {
      * Starts the app for a user who has seen its guide, so it opens no guide over the home tab.
      */
     protected MainFunctionActivity launchHome() {
-        StubServer.start();
         BJSharedPreferencesUtil.getInstance().setShowNewerGuideMain(false);
         MainFunctionActivity activity = start(MainFunctionActivity.class, null);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.mc_hplist);
@@ -53,6 +52,7 @@ public abstract class HomeScreen {
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        StubServer.start();
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         controllers.add(controller);
         return controller.get();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.solbeto.router.AndroidRouter;
+import com.syvero.stub.StubServer;
 import com.syvero.toon.R;
 
 import org.junit.Test;
@@ -46,6 +47,7 @@ public class MainFunctionActivityTest {
 
     @Test
     public void launcherOpensOnHomeTabAndTheRouterSwitchesTabs() {
+        StubServer.start();
         ActivityController<MainFunctionActivity> controller = Robolectric.buildActivity(MainFunctionActivity.class).setup();
         MainFunctionActivity activity = controller.get();
         assertTrue(MainFunctionActivity.isRunning);
