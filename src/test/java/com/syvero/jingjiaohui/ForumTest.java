@@ -1,7 +1,6 @@
 package com.syvero.jingjiaohui;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -26,7 +25,6 @@ import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest extends HomeScreen {
@@ -89,10 +87,6 @@ public class ForumTest extends HomeScreen {
         return page;
     }
 
-    private static Intent nextStarted(Activity activity) {
-        return shadowOf(activity.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void discoveryListsTheFairsForumsInItsOrderWithBannersAndJoinState() {
         Activity forums = openDiscovery(0);
@@ -119,9 +113,9 @@ public class ForumTest extends HomeScreen {
         Activity forums = openDiscovery(0);
         ViewGroup banners = (ViewGroup) forums.findViewById(R.id.bannerViewPager);
         banners.getChildAt(0).performClick();
-        assertEquals("http://h5.homepage.example/forum-week.html", nextStarted(forums).getStringExtra(AppDisplayActivity.EXTRA_URL));
+        assertEquals("http://h5.homepage.example/forum-week.html", nextStarted().getStringExtra(AppDisplayActivity.EXTRA_URL));
         forums.findViewById(R.id.searchview).performClick();
-        assertEquals(SearchNoticeActivity.class.getName(), nextStarted(forums).getComponent().getClassName());
+        assertEquals(SearchNoticeActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -173,9 +167,9 @@ public class ForumTest extends HomeScreen {
         assertEquals("全球服务贸易的合作与发展", text(page.getWindow().getDecorView(), R.id.forum_main_subtitle));
         assertEquals("精华,评价,公告,议程", texts(list(page, R.id.forum_main_apps), R.id.frame_app_title));
         list(page, R.id.forum_main_apps).performItemClick(null, 1, 1);
-        assertEquals("http://conference.example/grade/html/score-choice.html?groupId=5001", nextStarted(page).getStringExtra(AppDisplayActivity.EXTRA_URL));
+        assertEquals("http://conference.example/grade/html/score-choice.html?groupId=5001", nextStarted().getStringExtra(AppDisplayActivity.EXTRA_URL));
         list(page, R.id.forum_main_apps).performItemClick(null, 0, 0);
-        assertNull(nextStarted(page));
+        assertNull(nextStarted());
     }
 
     @Test

@@ -89,7 +89,7 @@ public class JMapServiceTest extends HomeScreen {
         marker.performClick();
         ((View) findText(mapView(map), "新闻中心").getParent()).performClick();
         fix(39.99, 116.38);
-        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent web = nextStarted();
         assertEquals(AppDisplayActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("路径规划", web.getStringExtra(AppDisplayActivity.EXTRA_TITLE));
         assertEquals("http://uri.amap.com/navigation?from=116.38,39.99&to=116.386788,40.000755&mode=car&src=京交会",

@@ -125,7 +125,7 @@ public class JUserActiveTest extends HomeScreen {
         Intent[] chooser = new Intent[1];
         waitFor(() -> {
             confirm.findViewById(R.id.tv_company_type).performClick();
-            chooser[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            chooser[0] = nextStarted();
             return chooser[0].getStringExtra("data").contains("商务服务");
         });
         Activity types = start(JUserCompanyTypeChooseActivity.class, chooser[0]);

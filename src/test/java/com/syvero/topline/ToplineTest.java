@@ -27,7 +27,6 @@ import com.syvero.topline.widget.CusPtrClassicFrameLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -107,7 +106,7 @@ public class ToplineTest extends HomeScreen {
     }
 
     private static String nextUrl() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra(AppDisplayActivity.EXTRA_URL);
+        return nextStarted().getStringExtra(AppDisplayActivity.EXTRA_URL);
     }
 
     @Test

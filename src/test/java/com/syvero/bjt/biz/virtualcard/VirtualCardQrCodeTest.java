@@ -169,7 +169,7 @@ public class VirtualCardQrCodeTest extends HomeScreen {
         openQr("virtualcard");
         // the main screen goes first, then the code's screen closes
         destroyActivities();
-        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent main = nextStarted();
         assertEquals(MainFunctionActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(MainFunctionActivity.TAB_HOME, main.getIntExtra(MainFunctionActivity.INDEX_PAGE, -1));
     }

@@ -98,7 +98,7 @@ public class WifiBeijingTest extends HomeScreen {
         assertEquals("您没有开启GPS定位功能", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        Intent settings = shadowOf(app).getNextStartedActivity();
+        Intent settings = nextStarted();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
 
         shadowOf(wlan).receiveResult(settings, 0, null);
@@ -167,11 +167,11 @@ public class WifiBeijingTest extends HomeScreen {
 
         TextView first = (TextView) wlan.findViewById(R.id.wifi_title_one);
         ((Spanned) first.getText()).getSpans(0, first.length(), ClickableSpan.class)[0].onClick(first);
-        assertEquals("http://www.mybeijingwlan.com", shadowOf(app).getNextStartedActivity().getStringExtra(AppDisplayActivity.EXTRA_URL));
+        assertEquals("http://www.mybeijingwlan.com", nextStarted().getStringExtra(AppDisplayActivity.EXTRA_URL));
 
         tapText(wlan, "反馈");
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Uri page = Uri.parse(shadowOf(app).getNextStartedActivity().getStringExtra(AppDisplayActivity.EXTRA_URL));
+        Uri page = Uri.parse(nextStarted().getStringExtra(AppDisplayActivity.EXTRA_URL));
         assertEquals("/wlan/feedback.html", page.getPath());
         assertTrue(page.getQueryParameter("token").startsWith("10001-"));
         assertEquals("1", page.getQueryParameter("original"));

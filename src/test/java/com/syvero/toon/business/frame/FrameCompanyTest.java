@@ -65,9 +65,6 @@ public class FrameCompanyTest extends HomeScreen {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
     @Test
     public void theRouteShowsTheCardWithItsAppsAndTrends() {

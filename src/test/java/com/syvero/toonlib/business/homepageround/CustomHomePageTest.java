@@ -44,9 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CustomHomePageTest extends HomeScreen {
 
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
     private static String text(MainFunctionActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

@@ -59,10 +59,17 @@ public abstract class HomeScreen {
     }
 
     /**
+     * The activity that the app asked for last, or null; the app's record of it is taken.
+     */
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
      * Starts the activity that the app asked for last.
      */
     protected Activity startNext(Class<? extends Activity> expected) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = nextStarted();
         assertTrue("started " + intent, intent != null && expected.getName().equals(intent.getComponent().getClassName()));
         return start(expected, intent);
     }

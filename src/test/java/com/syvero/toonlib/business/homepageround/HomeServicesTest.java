@@ -24,7 +24,6 @@ import com.syvero.toonlib.db.HomepageDBMgr;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +34,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeServicesTest extends HomeScreen {
@@ -67,7 +65,7 @@ public class HomeServicesTest extends HomeScreen {
         }
         // out of editing, a tap opens the app
         tapText(services, "医疗急救");
-        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent page = nextStarted();
         assertEquals("http://h5.homepage.example/medical.html", page.getStringExtra(AppDisplayActivity.EXTRA_URL));
         // the edit button sits at the right of the back button, which closes the screen
         View back = services.findViewById(com.syvero.toon.R.id.header_back);
@@ -99,7 +97,7 @@ public class HomeServicesTest extends HomeScreen {
         ListView results = (ListView) search.findViewById(R.id.search_results);
         waitFor(() -> results.getCount() == 1);
         results.performItemClick(null, 0, 0);
-        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent page = nextStarted();
         assertEquals("http://h5.homepage.example/traffic.html", page.getStringExtra(AppDisplayActivity.EXTRA_URL));
     }
 
