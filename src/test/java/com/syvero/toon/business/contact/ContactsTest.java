@@ -6,8 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.ContactsContract;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -56,21 +54,6 @@ public class ContactsTest extends HomeScreen {
 
     protected static void waitForText(Activity activity, String text) {
         waitFor(() -> findText(activity.getWindow().getDecorView(), text) != null);
-    }
-
-    /**
-     * Taps the row of a list that shows the text.
-     */
-    protected static void tapRow(Activity activity, String text) {
-        View row = findText(activity.getWindow().getDecorView(), text);
-        assertTrue("no " + text, row != null);
-        while (!(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        idle();
     }
 
 

@@ -61,31 +61,17 @@ public class MineTabTest extends HomeScreen {
     }
 
     private Activity openSettings() {
-        tapItem(openMine("张伟"), "设置");
+        tapRow(openMine("张伟"), "设置");
         return startNext(SettingActivity.class);
     }
 
     private Activity openAbout() {
-        tapItem(openSettings(), "关于京交会");
+        tapRow(openSettings(), "关于京交会");
         return startNext(AboutToonActivity.class);
     }
 
     private static boolean shows(Activity activity, String text) {
         return findText(activity.getWindow().getDecorView(), text) != null;
-    }
-
-    /**
-     * Taps the row of a list or grid that shows the text.
-     */
-    private static void tapItem(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
-        while (!(view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) view.getParent();
-        int position = list.getPositionForView(view);
-        list.performItemClick(view, position, position);
-        idle();
     }
 
 
@@ -133,7 +119,7 @@ public class MineTabTest extends HomeScreen {
         RealNameAuthUtil.getInstance().saveRealNameInfo(new Gson().fromJson(stale, TNPUserNewAuditInfo.class));
         tapText(main, "我的");
         waitFor(() -> shows(main, "完成身份认证，享受更多服务"));
-        tapItem(main, "身份认证");
+        tapRow(main, "身份认证");
         startNext(AuthenticationIntroduceActivity.class);
         signIn(0);
         RxBus.getInstance().send(new RefreshAuthStatueEvent());
@@ -143,16 +129,16 @@ public class MineTabTest extends HomeScreen {
     @Test
     public void theFunctionsOpenTheirScreens() {
         Activity main = openMine("张伟");
-        tapItem(main, "身份认证");
+        tapRow(main, "身份认证");
         assertTrue(shows(startNext(AuthedSelectActivity.class), "姓名：张伟\n账号：800123456\n认证等级：L2"));
-        tapItem(main, "会议交流");
+        tapRow(main, "会议交流");
         startNext(JForumActivity.class);
-        tapItem(main, "收藏");
+        tapRow(main, "收藏");
         Activity collections = startNext(MyCollectionActivity.class);
         waitFor(() -> shows(collections, "展馆地图\n首页应用"));
-        tapItem(main, "京交会指引");
+        tapRow(main, "京交会指引");
         assertTrue(shows(startNext(HelpAndBackActivity.class), "京交会指引"));
-        tapItem(main, "设置");
+        tapRow(main, "设置");
         startNext(SettingActivity.class);
     }
 
@@ -160,13 +146,13 @@ public class MineTabTest extends HomeScreen {
     public void theSettingsShowTheAuthStatusAndOpenTheirScreens() {
         Activity settings = openSettings();
         assertTrue(shows(settings, "已认证"));
-        tapItem(settings, "账号设置");
+        tapRow(settings, "账号设置");
         assertTrue(shows(startNext(FrameCardActivity.class), "账号设置"));
-        tapItem(settings, "通用设置");
+        tapRow(settings, "通用设置");
         assertTrue(shows(startNext(BJSetUpActivity.class), "通用设置"));
-        tapItem(settings, "Beacon管理");
+        tapRow(settings, "Beacon管理");
         assertEquals(BeaconSettingActivity.class.getName(), nextStarted().getComponent().getClassName());
-        tapItem(settings, "实名认证");
+        tapRow(settings, "实名认证");
         startNext(AuthedSelectActivity.class);
         signIn(1);
         RxBus.getInstance().send(new RefreshAuthStatueEvent());
@@ -184,13 +170,13 @@ public class MineTabTest extends HomeScreen {
     @Test
     public void theAboutRowsOpenTheAgreementsAndTheVersion() {
         Activity about = openAbout();
-        tapItem(about, "用户协议");
+        tapRow(about, "用户协议");
         assertEquals("http://portal.example/agreement/index.html", startNext(AppDisplayActivity.class).getIntent().getStringExtra(AppDisplayActivity.EXTRA_URL));
-        tapItem(about, "京交会服务协议");
+        tapRow(about, "京交会服务协议");
         Activity agreement = startNext(BJUserProtocolActivity.class);
         WebView page = (WebView) ((android.view.ViewGroup) agreement.findViewById(R.id.base_content)).getChildAt(0);
         assertEquals("file:///android_asset/toon_serviceProtocol.html", shadowOf(page).getLastLoadedUrl());
-        tapItem(about, "版本介绍");
+        tapRow(about, "版本介绍");
         assertTrue(shows(startNext(FrameCardActivity.class), "京交会 V2.0.2"));
     }
 
