@@ -32,14 +32,12 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.ByteBuffer;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.UUID;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,7 +110,7 @@ public class BeaconTest extends HomeScreen {
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, 9.8f}).build());
         Thread.sleep(150);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{25, 0, 9.8f}).build());
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        runFor(3000);
         ListView list = (ListView) shake.findViewById(R.id.lv_beacon_data);
         waitFor(() -> list.getCount() == 2);
         HashSet<String> cards = new HashSet<>();
@@ -129,11 +127,11 @@ public class BeaconTest extends HomeScreen {
     public void aTouchOpensTheNearestBeaconsCardOnceItIsCloseEnough() {
         advertise(10001, 2, -80);
         Activity touch = open("/openBeaconTouchTouchActivity", BeaconTouchTouchActivity.class);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(8));
+        runFor(8000);
         assertEquals(touch.getString(R.string.beacon_touch_no_data_hint), ShadowToast.getTextOfLatestToast());
         advertise(10001, 1, -50);
         tapText(touch, "重新扫描");
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(8));
+        runFor(8000);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("o_4001", startNext(FrameActivity.class).getIntent().getStringExtra("beVisitFeedId"));
     }

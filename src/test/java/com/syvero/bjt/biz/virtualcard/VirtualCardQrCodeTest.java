@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.ShortcutManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.provider.Settings;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Base64;
 import java.util.HashMap;
 
@@ -54,10 +52,6 @@ public class VirtualCardQrCodeTest extends HomeScreen {
         AndroidRouter.open("toon", "virtualCardQrCodeProvider", path, map).call((Reject) e -> {
             throw new AssertionError(e);
         });
-    }
-
-    private static void runFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static String qrText(Activity qr) {

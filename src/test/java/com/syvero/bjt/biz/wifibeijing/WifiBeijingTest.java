@@ -12,7 +12,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiManager;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -64,10 +62,6 @@ public class WifiBeijingTest extends HomeScreen {
             results[i] = ShadowScanResult.newInstance(ssids[i], "00:00:00:00:00:0" + i, ssids[i].equals("Cafe") ? "[WPA2-PSK-CCMP][ESS]" : "[ESS]", -50, 2412);
         }
         shadowOf(wifi).setScanResults(Arrays.asList(results));
-    }
-
-    private static void runFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /**
