@@ -35,10 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -132,7 +134,16 @@ public class CustomHomePageTest extends HomeScreen {
         waitFor(() -> VirtualCardBean.getInstance().getVirtualCard() != null && HomePreferencesUtil.getInstance().getVirtuaNumber() != null);
         tapText(activity, "京交会卡");
         QrCodeActivity qr = (QrCodeActivity) startNext(QrCodeActivity.class);
-        waitFor(() -> ((ImageView) qr.findViewById(R.id.iv_qr_code)).getDrawable() != null);
+        ImageView code = (ImageView) qr.findViewById(R.id.iv_qr_code);
+        waitFor(() -> code.getDrawable() != null);
+        // the code is made again on refresh
+        Object first = code.getDrawable();
+        qr.findViewById(com.syvero.toon.R.id.header_right_icon).performClick();
+        idle();
+        View refresh = ShadowDialog.getLatestDialog().findViewById(R.id.rv_option_2);
+        refresh.performClick();
+        waitFor(() -> code.getDrawable() != first);
+        assertNotSame(first, code.getDrawable());
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.syvero.toon.business.main.view.MainFunctionActivity;
@@ -24,14 +23,12 @@ import com.syvero.toonlib.db.HomepageDBMgr;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -99,25 +96,6 @@ public class HomeServicesTest extends HomeScreen {
         results.performItemClick(null, 0, 0);
         Intent page = nextStarted();
         assertEquals("http://h5.homepage.example/traffic.html", page.getStringExtra(AppDisplayActivity.EXTRA_URL));
-    }
-
-    @Test
-    public void theCardsQrCodeIsMadeAgainOnRefresh() {
-        MainFunctionActivity home = launchHome();
-        waitFor(() -> home.findViewById(R.id.already_attestation).getVisibility() == View.VISIBLE);
-        waitFor(() -> com.syvero.toonlib.business.homepageround.bean.VirtualCardBean.getInstance().getVirtualCard() != null
-                && com.syvero.toonlib.business.homepageround.util.HomePreferencesUtil.getInstance().getVirtuaNumber() != null);
-        tapText(home, "京交会卡");
-        Activity qr = startNext(com.syvero.toonlib.business.homepageround.widget.QrCodeActivity.class);
-        ImageView code = (ImageView) qr.findViewById(R.id.iv_qr_code);
-        waitFor(() -> code.getDrawable() != null);
-        Object first = code.getDrawable();
-        qr.findViewById(com.syvero.toon.R.id.header_right_icon).performClick();
-        idle();
-        View refresh = ShadowDialog.getLatestDialog().findViewById(R.id.rv_option_2);
-        refresh.performClick();
-        waitFor(() -> code.getDrawable() != first);
-        assertNotSame(first, code.getDrawable());
     }
 
     @Test
