@@ -12,7 +12,12 @@ public class SignInStandIn {
         if (SharedPreferencesUtil.getInstance().getIsLoginSuccess()) {
             return;
         }
-        JsonObject user = StubServer.loadData().getAsJsonArray("users").get(0).getAsJsonObject();
+        signIn(0);
+    }
+
+    /** Signs in the user of stub-data.json at the index. */
+    public static void signIn(int index) {
+        JsonObject user = StubServer.loadData().getAsJsonArray("users").get(index).getAsJsonObject();
         SharedPreferencesUtil.getInstance().putUser(user.get("userId").getAsString(),
                 user.get("mobile").getAsString(), user.get("deviceId").getAsString());
         BJSharedPreferencesUtil.getInstance().putPersonToken(user.get("personToken").getAsString());

@@ -9,11 +9,10 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
+import com.syvero.stub.SignInStandIn;
 import com.syvero.stub.StubServer;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.utils.BJSharedPreferencesUtil;
-import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toonlib.R;
 
 import org.junit.After;
@@ -37,9 +36,7 @@ public abstract class HomeScreen {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     protected static void signIn(int user) {
-        JsonObject data = StubServer.loadData().getAsJsonArray("users").get(user).getAsJsonObject();
-        SharedPreferencesUtil.getInstance().putUser(data.get("userId").getAsString(), data.get("mobile").getAsString(), "device");
-        BJSharedPreferencesUtil.getInstance().putPersonToken(data.get("personToken").getAsString());
+        SignInStandIn.signIn(user);
     }
 
     /**
