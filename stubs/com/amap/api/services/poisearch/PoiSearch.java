@@ -1,5 +1,5 @@
 // Stand-in for AMap's search SDK, a remote service: the place search goes to the stub server
-// (http://poi.amap.example/place/around, see MapStub) on a thread of its own, and its answer comes
+// (http://poi.amap.example/place/around, see JjhStub) on a thread of its own, and its answer comes
 // to the listener on the main thread with code 1000, or the server's error code, or 1804 when no
 // answer came.
 package com.amap.api.services.poisearch;
