@@ -20,7 +20,6 @@ import com.syvero.toonlib.business.homepageround.contract.CustomManagerAppContra
 import com.syvero.toonlib.business.homepageround.listener.OnItemClickAPP;
 import com.syvero.toonlib.business.homepageround.models.MyAppDB;
 import com.syvero.toonlib.business.homepageround.presenter.CustomManagerAppPresenter;
-import com.syvero.toonlib.business.homepageround.widget.JHomeLoadingDialog;
 import com.syvero.toonlib.db.FirstPageInfo;
 
 import java.util.ArrayList;
@@ -37,7 +36,6 @@ public class CustomManagerAppActivity extends BaseTitleActivity implements Custo
     private ArrayList<FirstPageInfo> myApps = new ArrayList<>();
     private TypeOAdapter myAppsAdapter;
     private LinearLayout servicesView;
-    private JHomeLoadingDialog loadingDialog;
 
     @Override
     public void initDataFromFront() {
@@ -185,17 +183,12 @@ public class CustomManagerAppActivity extends BaseTitleActivity implements Custo
 
     @Override
     public void showLoadingDialogs(boolean show) {
-        if (loadingDialog == null) {
-            loadingDialog = new JHomeLoadingDialog(this);
-        }
-        loadingDialog.show();
+        showLoadingDialog(true);
     }
 
     @Override
     public void dismissLoadingDialogs() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-        }
+        dismissLoadingDialog();
     }
 
     @Override
