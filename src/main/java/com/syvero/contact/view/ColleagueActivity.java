@@ -4,13 +4,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.syvero.content.util.TrendsModelUtil;
 import com.syvero.network.common.ToonServiceRxWrapper;
 import com.syvero.toon.R;
 import com.syvero.toon.common.base.BaseTitleActivity;
 import com.syvero.toon.common.ui.view.Header;
+import com.syvero.toon.common.utils.JsonConversionUtil;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.common.utils.ToastUtil;
 import com.syvero.toon.configs.CommonConfig;
@@ -54,8 +53,7 @@ public class ColleagueActivity extends BaseTitleActivity {
                 .addPostJsonRequest(CommonConfig.CARD_DOMAIN, "/card/colleagues",
                         Collections.singletonMap("userId", SharedPreferencesUtil.getInstance().getUserId()))
                 .flatMap(TrendsModelUtil::toObservable)
-                .map(data -> new Gson().<List<TNPFeed>>fromJson(data.toString(), new TypeToken<List<TNPFeed>>() {
-                }.getType()))
+                .map(data -> JsonConversionUtil.fromJsonList(data.toString(), TNPFeed.class))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(colleagues -> {
                     List<GovernmentNode> nodes = new ArrayList<>();

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.solbeto.router.AndroidRouter;
 import com.syvero.content.adapter.FrameTrendsAdapter;
 import com.syvero.content.bean.TrendsHomePageListItem;
@@ -13,6 +11,7 @@ import com.syvero.content.contract.TrendsFrameContract;
 import com.syvero.content.util.TrendsModelUtil;
 import com.syvero.network.common.ToonServiceRxWrapper;
 import com.syvero.toon.common.ui.view.RefreshLoadLayout;
+import com.syvero.toon.common.utils.JsonConversionUtil;
 import com.syvero.toon.common.utils.ToastUtil;
 import com.syvero.toon.configs.CommonConfig;
 
@@ -98,8 +97,7 @@ public class TrendsFramePresenter implements TrendsFrameContract.Presenter {
         params.put("pageSize", String.valueOf(PAGE_SIZE));
         loading = ToonServiceRxWrapper.getInstance().addGetStringRequest(CommonConfig.CARD_DOMAIN, "/card/trends", params)
                 .flatMap(TrendsModelUtil::toObservable)
-                .map(data -> new Gson().<List<TrendsHomePageListItem>>fromJson(data.toString(), new TypeToken<List<TrendsHomePageListItem>>() {
-                }.getType()))
+                .map(data -> JsonConversionUtil.fromJsonList(data.toString(), TrendsHomePageListItem.class))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(page -> {
                     pages++;

@@ -1,12 +1,11 @@
 package com.syvero.feed.provider;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.syvero.content.util.TrendsModelUtil;
 import com.syvero.network.common.ToonServiceRxWrapper;
 import com.syvero.network.utils.errorcode.ErrorCodeUtil;
 import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.toontnp.common.ModelListener;
+import com.syvero.toon.common.utils.JsonConversionUtil;
 import com.syvero.toon.configs.CommonConfig;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 
@@ -29,8 +28,7 @@ public class FeedProvider {
         ToonServiceRxWrapper.getInstance()
                 .addPostJsonRequest(CommonConfig.CARD_DOMAIN, "/feed/obtainFeedList", Collections.singletonMap("feedIds", feedIds))
                 .flatMap(TrendsModelUtil::toObservable)
-                .map(data -> new Gson().<List<TNPFeed>>fromJson(data.toString(), new TypeToken<List<TNPFeed>>() {
-                }.getType()))
+                .map(data -> JsonConversionUtil.fromJsonList(data.toString(), TNPFeed.class))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(listener::onSuccess, e -> {
                     int code = e instanceof RxError ? ((RxError) e).errorCode : ErrorCodeUtil.DATA_ERROR;

@@ -9,8 +9,6 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.RelativeLayout;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.syvero.content.util.TrendsModelUtil;
 import com.syvero.network.common.ToonServiceRxWrapper;
 import com.syvero.toon.R;
@@ -18,6 +16,7 @@ import com.syvero.toon.business.workbench.adapter.WorkBenchUserFunctionAdapter;
 import com.syvero.toon.business.workbench.bean.WorkBenchUserFunctionItem;
 import com.syvero.toon.common.base.BaseFragment;
 import com.syvero.toon.common.ui.view.Header;
+import com.syvero.toon.common.utils.JsonConversionUtil;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.common.utils.ToastUtil;
 import com.syvero.toon.configs.CommonConfig;
@@ -79,8 +78,7 @@ public abstract class WorkBenchHomeFragment extends BaseFragment implements Adap
                 .addGetStringRequest(CommonConfig.CARD_DOMAIN, "/card/myCards",
                         Collections.singletonMap("userId", SharedPreferencesUtil.getInstance().getUserId()))
                 .flatMap(TrendsModelUtil::toObservable)
-                .map(data -> new Gson().<List<TNPFeed>>fromJson(data.toString(), new TypeToken<List<TNPFeed>>() {
-                }.getType()))
+                .map(data -> JsonConversionUtil.fromJsonList(data.toString(), TNPFeed.class))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showCards, ToastUtil::showError);
     }

@@ -2,7 +2,6 @@ package com.syvero.toon.router.provider.trends;
 
 import android.app.Activity;
 
-import com.google.gson.Gson;
 import com.solbeto.annotations.RouterModule;
 import com.solbeto.annotations.RouterPath;
 import com.solbeto.router.interfaces.IRouter;
@@ -11,6 +10,7 @@ import com.syvero.interact.mutual.InteractAssist;
 import com.syvero.interact.mutual.InteractListActivity;
 import com.syvero.network.common.ToonServiceRxWrapper;
 import com.syvero.toon.common.rxevent.RefreshIndicatorEvent;
+import com.syvero.toon.common.utils.JsonConversionUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +44,7 @@ public class TrendsProvider implements IRouter {
                 .concatMap(tick -> ToonServiceRxWrapper.getInstance()
                         .addGetStringRequest(InteractAssist.DOMAIN, "/trends/unread", null)
                         .flatMap(pair -> TrendsModelUtil.toObservable(pair))
-                        .map(data -> new Gson().fromJson(data.toString(), RefreshIndicatorEvent.class))
+                        .map(data -> JsonConversionUtil.fromJson(data.toString(), RefreshIndicatorEvent.class))
                         .onErrorResumeNext(Observable.<RefreshIndicatorEvent>empty()))
                 .subscribe(handle);
         synchronized (FEEDS) {

@@ -8,12 +8,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.syvero.content.util.TrendsModelUtil;
 import com.syvero.network.common.ToonServiceRxWrapper;
 import com.syvero.toon.common.base.BaseTitleActivity;
 import com.syvero.toon.common.ui.view.Header;
+import com.syvero.toon.common.utils.JsonConversionUtil;
 import com.syvero.toon.common.utils.ToastUtil;
 import com.syvero.toonlib.R;
 import com.syvero.toonlib.business.homepageround.configs.HomepageIPGroupMgr;
@@ -75,8 +74,7 @@ public class SearchNoticeActivity extends BaseTitleActivity {
         subscription = ToonServiceRxWrapper.getInstance()
                 .addGetStringRequest(HomepageIPGroupMgr.BEIJING_HOME_DOMAIN, HomepageIPGroupMgr.USER_SEARCH, params)
                 .flatMap(pair -> TrendsModelUtil.toObservable(pair))
-                .map(data -> new Gson().<List<FirstPageInfo>>fromJson(data.toString(), new TypeToken<List<FirstPageInfo>>() {
-                }.getType()))
+                .map(data -> JsonConversionUtil.fromJsonList(data.toString(), FirstPageInfo.class))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(found -> {
                     apps.clear();
