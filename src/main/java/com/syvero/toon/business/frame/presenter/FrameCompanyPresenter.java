@@ -23,6 +23,7 @@ import com.syvero.toon.business.frame.contract.FrameCompanyContract;
 import com.syvero.toon.business.frame.view.FrameCardActivity;
 import com.syvero.toon.common.toontnp.common.MetaBean;
 import com.syvero.toon.common.utils.AppContextUtils;
+import com.syvero.toon.common.utils.JsonConversionUtil;
 import com.syvero.toon.common.utils.NetWorkUtils;
 import com.syvero.toon.common.utils.ToastUtil;
 import com.syvero.toon.configs.CommonConfig;
@@ -81,17 +82,24 @@ public class FrameCompanyPresenter implements FrameCompanyContract.Presenter {
         if (card == null && saved != null) {
             show(gson.fromJson(saved, FrameCardBean.class));
         }
+        mSubscription.add(cardDetail(visitFeedId, beVisitFeedId).subscribe(this::show, e -> {
+            if (card == null) {
+                mView.hideHead();
+            }
+            ToastUtil.showError(e);
+        }));
+    }
+
+    /**
+     * The card beVisitFeedId as the card visitFeedId sees it, from the card server, on the main
+     * thread.
+     */
+    public static Observable<FrameCardBean> cardDetail(String visitFeedId, String beVisitFeedId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("visitFeedId", visitFeedId);
         params.put("beVisitFeedId", beVisitFeedId);
-        mSubscription.add(request(ToonServiceRxWrapper.getInstance().addGetStringRequest(CommonConfig.CARD_DOMAIN, "/card/detail", params))
-                .map(data -> gson.fromJson(data.toString(), FrameCardBean.class))
-                .subscribe(this::show, e -> {
-                    if (card == null) {
-                        mView.hideHead();
-                    }
-                    ToastUtil.showError(e);
-                }));
+        return request(ToonServiceRxWrapper.getInstance().addGetStringRequest(CommonConfig.CARD_DOMAIN, "/card/detail", params))
+                .map(data -> JsonConversionUtil.fromJson(data.toString(), FrameCardBean.class));
     }
 
     private static Observable<Object> request(Observable<Pair<MetaBean, Object>> call) {

@@ -3,13 +3,11 @@ package com.syvero.toon.business.workbench.presenter;
 import android.app.Activity;
 import android.widget.ListAdapter;
 
-import com.google.gson.Gson;
 import com.solbeto.router.AndroidRouter;
-import com.syvero.content.util.TrendsModelUtil;
-import com.syvero.network.common.ToonServiceRxWrapper;
 import com.syvero.toon.R;
 import com.syvero.toon.business.frame.adapter.MyFrameAppPluginAdapter;
 import com.syvero.toon.business.frame.bean.FrameCardBean;
+import com.syvero.toon.business.frame.presenter.FrameCompanyPresenter;
 import com.syvero.toon.business.frame.view.FrameCardActivity;
 import com.syvero.toon.business.workbench.bean.LocalPluginOrAppBean;
 import com.syvero.toon.business.workbench.bean.WorkBenchIntentBean;
@@ -18,14 +16,12 @@ import com.syvero.toon.business.workbench.interfaces.WorkbenchDismissCallBack;
 import com.syvero.toon.business.workbench.utils.BJLocalPluginUtils;
 import com.syvero.toon.business.workbench.utils.PluginClickListener;
 import com.syvero.toon.common.utils.ToastUtil;
-import com.syvero.toon.configs.CommonConfig;
 import com.syvero.toonlib.db.FirstPageInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -33,7 +29,6 @@ import rx.subscriptions.CompositeSubscription;
  * functions for its type ahead of its apps, and answers the card's taps.
  */
 public class CompanyCardPresenter implements CompanyCardContract.Presenter {
-    private final Gson gson = new Gson();
     private final CompositeSubscription mSubscription = new CompositeSubscription();
     private final CompanyCardContract.View mView;
     private FrameCardBean card;
@@ -44,17 +39,10 @@ public class CompanyCardPresenter implements CompanyCardContract.Presenter {
 
     @Override
     public void updateCardData(String feedId, WorkbenchDismissCallBack callBack, boolean isNeedToDefault) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("visitFeedId", feedId);
-        params.put("beVisitFeedId", feedId);
-        mSubscription.add(ToonServiceRxWrapper.getInstance().addGetStringRequest(CommonConfig.CARD_DOMAIN, "/card/detail", params)
-                .flatMap(TrendsModelUtil::toObservable)
-                .map(data -> gson.fromJson(data.toString(), FrameCardBean.class))
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::show, e -> {
-                    mView.setAnimationStatus();
-                    ToastUtil.showError(e);
-                }));
+        mSubscription.add(FrameCompanyPresenter.cardDetail(feedId, feedId).subscribe(this::show, e -> {
+            mView.setAnimationStatus();
+            ToastUtil.showError(e);
+        }));
     }
 
     private void show(FrameCardBean card) {
