@@ -12,9 +12,16 @@ public final class EncryptUtil {
      * The MD5 digest of the text's UTF-8 bytes, as hex.
      */
     public static String getMD5String(String text) {
+        return digestHex("MD5", text);
+    }
+
+    /**
+     * The digest of the text's UTF-8 bytes by the algorithm, in lower-case hex.
+     */
+    public static String digestHex(String algorithm, String text) {
         try {
             StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            for (byte b : MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8))) {
                 hex.append(String.format("%02x", b));
             }
             return hex.toString();

@@ -1,8 +1,6 @@
 package com.syvero.toonauth.authentication.utils;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.syvero.toon.common.utils.EncryptUtil;
 
 public final class SHA256Utils {
     private SHA256Utils() {
@@ -12,14 +10,6 @@ public final class SHA256Utils {
      * The SHA-256 of the text's UTF-8 bytes, in lower-case hex.
      */
     public static String getSHA256Str(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return EncryptUtil.digestHex("SHA-256", text);
     }
 }
