@@ -1,12 +1,11 @@
 package com.syvero.toon.business.frame.utils;
 
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syvero.customization.ToonConfigs;
-import com.syvero.toon.common.utils.ScreenUtil;
+import com.syvero.customization.bean.TCShape;
 
 /**
  * Styles the card page's views from the customisation (ToonConfigs), each key falling back to
@@ -21,12 +20,8 @@ public final class FrameCustomiztaionUtils {
      */
     public static void customizationViewStyle(View view, String radiusKey, int radius, String fillKey, int fillColorRes,
                                               String borderWidthKey, int borderWidth, String borderColorKey, int borderColorRes) {
-        ToonConfigs configs = ToonConfigs.getInstance();
-        GradientDrawable background = new GradientDrawable();
-        background.setCornerRadius(ScreenUtil.dp2px(configs.getInt(radiusKey, radius)));
-        background.setColor(configs.getColor(fillKey, fillColorRes));
-        background.setStroke(ScreenUtil.dp2px(configs.getInt(borderWidthKey, borderWidth)), configs.getColor(borderColorKey, borderColorRes));
-        view.setBackground(background);
+        view.setBackground(new TCShape().setCornersRadius(radiusKey, radius).setSolid(fillKey, fillColorRes)
+                .setStrokeWidth(borderWidthKey, borderWidth).setStrokeColor(borderColorKey, borderColorRes).createDrawable());
     }
 
     public static void customizationViewRes(ImageView view, String key, int drawableRes) {
