@@ -31,7 +31,7 @@ public class NewsDetailActivity extends BaseTitleActivity {
     @Override
     public Header onCreateHeader(RelativeLayout container) {
         boolean special = getIntent().getBooleanExtra(EXTRA_SPECIAL, false);
-        return headerWithBack(container, getString(special ? R.string.news_special_title : R.string.news_detail_title)).build();
+        return headerWithBack(container, getString(special ? R.string.special : R.string.news_detail_title)).build();
     }
 
     @Override

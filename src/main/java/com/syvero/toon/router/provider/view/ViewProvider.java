@@ -24,7 +24,7 @@ public class ViewProvider implements IRouter {
     public void dialogUtils(Context context, String title, String message, String btnLeftContent,
                             String btnRightContent, final VPromise promise) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message);
-        builder.setPositiveButton(btnRightContent != null ? btnRightContent : context.getString(R.string.dialog_ok),
+        builder.setPositiveButton(btnRightContent != null ? btnRightContent : context.getString(R.string.ok),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
