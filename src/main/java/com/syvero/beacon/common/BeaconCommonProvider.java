@@ -2,12 +2,11 @@ package com.syvero.beacon.common;
 
 import android.app.Activity;
 
-import com.solbeto.router.AndroidRouter;
 import com.syvero.feed.provider.FeedProvider;
+import com.syvero.jingjiaohui.router.FrameModuleRouter;
 import com.syvero.toon.common.toontnp.common.ModelListener;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -20,11 +19,6 @@ public class BeaconCommonProvider {
     }
 
     public static void openFrame(Activity activity, String visitFeedId, String beVisitFeedId, String backTitle) {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("activity", activity);
-        params.put("visitFeedId", visitFeedId);
-        params.put("beVisitFeedId", beVisitFeedId);
-        params.put("backTitle", backTitle);
-        AndroidRouter.open("toon", "frameProvider", "/openFrame", params).call();
+        new FrameModuleRouter().openFrame(activity, visitFeedId, beVisitFeedId, backTitle);
     }
 }
