@@ -12,7 +12,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.widget.ListView;
 
-import com.solbeto.router.AndroidRouter;
 import com.syvero.beacon.manager.view.BeaconDeviceMgrActivity;
 import com.syvero.beacon.manager.view.BeaconSettingActivity;
 import com.syvero.beacon.user.bean.TNPBeaconDeviceDetailResult;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.UUID;
@@ -66,9 +64,7 @@ public class BeaconTest extends HomeScreen {
     }
 
     private Activity open(String path, Class<? extends Activity> screen) {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("context", launchHome());
-        AndroidRouter.open("toon", "beaconProvider", path, params).call();
+        route("beaconProvider", path, "context", launchHome());
         return startNext(screen);
     }
 

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.solbeto.router.AndroidRouter;
 import com.syvero.forum.provider.ForumFeedProvider;
 import com.syvero.forum.view.ForumMainActivity;
 import com.syvero.forum.view.MyForumPostsActivity;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -39,9 +37,7 @@ public class ForumTest extends HomeScreen {
     }
 
     private Activity openForums(Activity from) {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("activity", from);
-        AndroidRouter.open("toon", "jjhProvider", "/group", params).call();
+        route("jjhProvider", "/group", "activity", from);
         return startNext(JForumActivity.class);
     }
 

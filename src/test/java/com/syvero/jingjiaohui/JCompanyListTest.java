@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.solbeto.router.AndroidRouter;
 import com.syvero.jingjiaohui.views.JCompanyListActivity;
 import com.syvero.jingjiaohui.views.JCompanySearchListActivity;
 import com.syvero.toon.R;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -45,9 +43,7 @@ public class JCompanyListTest extends HomeScreen {
     }
 
     private Activity openDirectory(Activity home) {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("activity", home);
-        AndroidRouter.open("toon", "jjhProvider", "/directory", params).call();
+        route("jjhProvider", "/directory", "activity", home);
         return startNext(JCompanyListActivity.class);
     }
 

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.solbeto.router.AndroidRouter;
 import com.syvero.jingjiaohui.views.JGuideMainActivity;
 import com.syvero.jingjiaohui.views.JTicketQRActivity;
 import com.syvero.jingjiaohui.views.JUserCompanyTypeChooseActivity;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -106,12 +104,8 @@ public class JUserActiveTest extends HomeScreen {
         assertTrue(confirm.isFinishing());
         tapTicket(home);
         showsTheTicket();
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("activity", home);
-        params.put("info", RealNameAuthUtil.getInstance().readRealNameInfo());
-        params.put("userType", 1);
-        params.put("requestCode", 1102);
-        AndroidRouter.open("toon", "jjhProvider", "/userActive", params).call();
+        route("jjhProvider", "/userActive", "activity", home, "info", RealNameAuthUtil.getInstance().readRealNameInfo(),
+                "userType", 1, "requestCode", 1102);
         submit(startNext(JUserIdentityConfirmActivity.class), "用户已激活");
     }
 

@@ -16,8 +16,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.selratro.virtualcard.User;
-import com.solbeto.router.AndroidRouter;
-import com.solbeto.router.Reject;
 import com.syvero.bjt.biz.virtualcard.view.VirtualCardQrCodeActivity;
 import com.syvero.toon.R;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
@@ -34,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Base64;
-import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,16 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VirtualCardQrCodeTest extends HomeScreen {
     private static final String CARD = "6217001100012345";
-
-    private static void route(String path, Object... params) {
-        HashMap<String, Object> map = new HashMap<>();
-        for (int i = 0; i < params.length; i += 2) {
-            map.put((String) params[i], params[i + 1]);
-        }
-        AndroidRouter.open("toon", "virtualCardQrCodeProvider", path, map).call((Reject) e -> {
-            throw new AssertionError(e);
-        });
-    }
 
     private static String qrText(Activity qr) {
         runFor(600);
@@ -75,7 +62,7 @@ public class VirtualCardQrCodeTest extends HomeScreen {
     private VirtualCardQrCodeActivity openQr(String cardType) {
         MainFunctionActivity home = launchHome();
         waitFor(() -> VirtualCardUserBean.getInstance().getUser() != null);
-        route("/openVirtualCardQrCodeActivity", "activity", home, "title", "京交会卡二维码", "cardId", CARD,
+        route("virtualCardQrCodeProvider", "/openVirtualCardQrCodeActivity", "activity", home, "title", "京交会卡二维码", "cardId", CARD,
                 "cardType", cardType, "certType", "1");
         VirtualCardQrCodeActivity qr = (VirtualCardQrCodeActivity) startNext(VirtualCardQrCodeActivity.class);
         runFor(600);
@@ -86,13 +73,13 @@ public class VirtualCardQrCodeTest extends HomeScreen {
     public void theRoutesOpenTheCardOnceLoadedAndTheShortcutWaitsForSignIn() {
         MainFunctionActivity home = launchHome();
         waitFor(() -> VirtualCardUserBean.getInstance().getUser() != null);
-        route("/tryOpenVirtualCardQrCodeActivity", "activity", home);
+        route("virtualCardQrCodeProvider", "/tryOpenVirtualCardQrCodeActivity", "activity", home);
         assertEquals("拼命加载中...", ShadowToast.getTextOfLatestToast());
 
-        route("/queryMasterECard", "toonCode", Base64.getUrlEncoder().encodeToString("1101:800123456".getBytes()));
+        route("virtualCardQrCodeProvider", "/queryMasterECard", "toonCode", Base64.getUrlEncoder().encodeToString("1101:800123456".getBytes()));
         waitFor(() -> BJSharedPreferencesUtil.getInstance().isVirtualCardLoadSuccess());
         assertEquals(CARD, BJSharedPreferencesUtil.getInstance().getVirtualNumber());
-        route("/tryOpenVirtualCardQrCodeActivity", "activity", home);
+        route("virtualCardQrCodeProvider", "/tryOpenVirtualCardQrCodeActivity", "activity", home);
         assertTrue(qrText(startNext(VirtualCardQrCodeActivity.class)).startsWith("102"));
 
         // the home-screen shortcut while nobody is signed in: sign-in first, then the main screen opens the code

@@ -9,7 +9,6 @@ import android.provider.ContactsContract;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.solbeto.router.AndroidRouter;
 import com.syvero.addressBook.view.AddressBookDetailActivity;
 import com.syvero.addressBook.view.AddressBookListActivity;
 import com.syvero.contact.view.ColleagueActivity;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -146,11 +144,7 @@ public class ContactsTest extends HomeScreen {
     }
 
     private static void openDirectory(Activity activity, String groupId) {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("activity", activity);
-        params.put("groupId", groupId);
-        params.put("title", "");
-        AndroidRouter.open("toon", "GovernmentProvider", "/directory", params).call();
+        route("GovernmentProvider", "/directory", "activity", activity, "groupId", groupId, "title", "");
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.solbeto.router.AndroidRouter;
 import com.syvero.toon.R;
 import com.syvero.toon.business.frame.view.FrameActivity;
 import com.syvero.toon.business.frame.view.FrameCardActivity;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,12 +40,8 @@ public class FrameCompanyTest extends HomeScreen {
      * Opens the card page from the started app, as the directory and the contacts do.
      */
     private Activity openFrame(String visitFeedId, String beVisitFeedId) {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("activity", launchHome());
-        params.put("visitFeedId", visitFeedId);
-        params.put("beVisitFeedId", beVisitFeedId);
-        params.put("backTitle", "");
-        AndroidRouter.open("toon", "frameProvider", "/openFrame", params).call();
+        route("frameProvider", "/openFrame", "activity", launchHome(), "visitFeedId", visitFeedId,
+                "beVisitFeedId", beVisitFeedId, "backTitle", "");
         Activity frame = startNext(FrameActivity.class);
         waitFor(() -> text(frame, R.id.tv_head_title).length() > 0);
         return frame;

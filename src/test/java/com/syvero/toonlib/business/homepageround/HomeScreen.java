@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.solbeto.router.AndroidRouter;
+import com.solbeto.router.Reject;
 import com.syvero.stub.SignInStandIn;
 import com.syvero.stub.StubServer;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
@@ -22,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -71,6 +74,20 @@ public abstract class HomeScreen {
         Intent intent = nextStarted();
         assertTrue("started " + intent, intent != null && expected.getName().equals(intent.getComponent().getClassName()));
         return start(expected, intent);
+    }
+
+    /**
+     * Opens the route toon://host/path with the arguments given as name, value pairs; a failed
+     * route fails the test.
+     */
+    protected static void route(String host, String path, Object... params) {
+        HashMap<String, Object> map = new HashMap<>();
+        for (int i = 0; i < params.length; i += 2) {
+            map.put((String) params[i], params[i + 1]);
+        }
+        AndroidRouter.open("toon", host, path, map).call((Reject) e -> {
+            throw new AssertionError(e);
+        });
     }
 
     protected static void waitFor(Callable<Boolean> condition) {
