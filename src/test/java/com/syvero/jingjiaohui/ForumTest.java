@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.syvero.forum.provider.ForumFeedProvider;
 import com.syvero.forum.view.ForumMainActivity;
@@ -60,10 +59,6 @@ public class ForumTest extends HomeScreen {
 
     private static View row(Activity forums, int position) {
         return list(forums, R.id.lv_content_list).getAdapter().getView(position, null, list(forums, R.id.lv_content_list));
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /**

@@ -10,7 +10,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.syvero.toon.R;
 import com.syvero.toon.business.frame.view.FrameActivity;
@@ -49,10 +48,6 @@ public class FrameCompanyTest extends HomeScreen {
 
     private static ListView trends(Activity frame) {
         return (ListView) frame.findViewById(R.id.id_content_view);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static boolean shown(Activity activity, int id) {

@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -74,10 +73,6 @@ public class MineTabTest extends HomeScreen {
         return findText(activity.getWindow().getDecorView(), text) != null;
     }
 
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void theMineTabShowsTheFunctionsAndTheUsersCards() {

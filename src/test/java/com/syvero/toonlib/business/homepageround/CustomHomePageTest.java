@@ -47,10 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class CustomHomePageTest extends HomeScreen {
 
 
-    private static String text(MainFunctionActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void opensWithTheServersPageAndCachesIt() {
         MainFunctionActivity activity = launchHome();

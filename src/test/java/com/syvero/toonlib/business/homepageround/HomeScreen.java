@@ -138,6 +138,17 @@ public abstract class HomeScreen {
     }
 
     /**
+     * The text of the text view with the id.
+     */
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /**
      * Taps the nearest view around the text that reacts to taps.
      */
     protected static void tapText(Activity activity, String text) {
