@@ -148,6 +148,8 @@ public class ToplineTest extends HomeScreen {
     @Test
     public void aNewsItemOpensItsPageAndIsCountedAgainWhenThePageAnswers() throws Exception {
         MainFunctionActivity main = openTopline();
+        // the list's own counts are in before the page opens, so they cannot land after its answer
+        await(() -> findText(find(main, R.id.topline_rv), "赞 88 评论 15") != null);
         tapText(main, "京交会志愿者服务时长破万小时");
         Activity detail = startNext(NewsDetailActivity.class);
         await(() -> findText(detail.getWindow().getDecorView(), "京交会志愿者服务时长破万小时。") != null);
