@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.syvero.forum.view.ForumMainActivity;
@@ -128,8 +129,13 @@ public class ToplineTest extends HomeScreen {
         CusPtrClassicFrameLayout ptr = (CusPtrClassicFrameLayout) main.findViewById(R.id.topline_ptr);
         NestedScrollView scroll = (NestedScrollView) find(main, R.id.nested_scroll_view);
         scroll.scrollTo(0, 100000);
+        // a second pull-up while the page is on its way loads nothing more
+        drag(ptr, 300, 50);
         drag(ptr, 300, 50);
         await(() -> news(main).getAdapter().getItemCount() == 12);
+        Thread.sleep(500);
+        pass(500);
+        assertEquals(12, news(main).getAdapter().getItemCount());
         scroll.scrollTo(0, 0);
         drag(ptr, 50, 400);
         assertEquals(View.GONE, find(main, R.id.topline_search).getVisibility());
@@ -143,6 +149,8 @@ public class ToplineTest extends HomeScreen {
         find(main, R.id.search_rl).performClick();
         Activity search = startNext(SearchNoticeActivity.class);
         assertEquals("bigSearchNoticeHome", search.getIntent().getStringExtra(SearchNoticeActivity.EXTRA_SEARCH_TYPE));
+        // the bar promises what the search finds
+        assertEquals(((TextView) search.findViewById(R.id.search_input)).getHint().toString(), text(find(main, R.id.search_rl), R.id.search_text));
     }
 
     @Test

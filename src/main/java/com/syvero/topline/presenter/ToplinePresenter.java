@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
@@ -41,6 +42,7 @@ public class ToplinePresenter implements ToplineContract.Presenter {
     private final Action1<Throwable> logError = e -> DLog.e(TAG, String.valueOf(e));
     private String type;
     private int page;
+    private Subscription nextPage;
     private Object trendsMessage;
     private TrendsHomePageListItem opened;
 
@@ -89,15 +91,18 @@ public class ToplinePresenter implements ToplineContract.Presenter {
 
     @Override
     public void pullUpList() {
-        loadPage(page + 1);
+        // while the next page is on its way, a pull-up asks for nothing more
+        if (nextPage == null || nextPage.isUnsubscribed()) {
+            nextPage = loadPage(page + 1);
+        }
     }
 
     /**
      * The first page replaces the list (an empty one shows the empty page), a later one adds to
      * it. A failure shows the snackbar on the empty page, else a toast.
      */
-    private void loadPage(int next) {
-        subscriptions.add(model.getInteractList(new InteractMainListInput(type, next, PAGE_SIZE))
+    private Subscription loadPage(int next) {
+        Subscription load = model.getInteractList(new InteractMainListInput(type, next, PAGE_SIZE))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
                     view.dismissLoadDialog();
@@ -126,7 +131,9 @@ public class ToplinePresenter implements ToplineContract.Presenter {
                     } else {
                         ToastUtil.showError(e);
                     }
-                }));
+                });
+        subscriptions.add(load);
+        return load;
     }
 
     private void loadCounts(List<TrendsHomePageListItem> items) {

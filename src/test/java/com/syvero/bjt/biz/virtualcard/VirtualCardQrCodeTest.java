@@ -31,8 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Base64;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,12 +69,15 @@ public class VirtualCardQrCodeTest extends HomeScreen {
 
     @Test
     public void theRoutesOpenTheCardOnceLoadedAndTheShortcutWaitsForSignIn() {
-        MainFunctionActivity home = launchHome();
-        waitFor(() -> VirtualCardUserBean.getInstance().getUser() != null);
-        route("virtualCardQrCodeProvider", "/tryOpenVirtualCardQrCodeActivity", "activity", home);
+        // 李娜 has no e-card
+        signIn(1);
+        route("virtualCardQrCodeProvider", "/tryOpenVirtualCardQrCodeActivity", "activity", launchHome());
         assertEquals("拼命加载中...", ShadowToast.getTextOfLatestToast());
+        destroyActivities();
 
-        route("virtualCardQrCodeProvider", "/queryMasterECard", "toonCode", Base64.getUrlEncoder().encodeToString("1101:800123456".getBytes()));
+        // the home page loads the signed-in user's card
+        signIn(0);
+        MainFunctionActivity home = launchHome();
         waitFor(() -> BJSharedPreferencesUtil.getInstance().isVirtualCardLoadSuccess());
         assertEquals(CARD, BJSharedPreferencesUtil.getInstance().getVirtualNumber());
         route("virtualCardQrCodeProvider", "/tryOpenVirtualCardQrCodeActivity", "activity", home);

@@ -11,6 +11,8 @@ import android.widget.AdapterView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.syvero.beacon.manager.view.BeaconSettingActivity;
+import com.syvero.contact.view.ColleagueActivity;
+import com.syvero.interact.mutual.InteractListActivity;
 import com.syvero.jingjiaohui.views.JForumActivity;
 import com.syvero.stub.StubServer;
 import com.syvero.toon.R;
@@ -101,6 +103,28 @@ public class MineTabTest extends HomeScreen {
         assertTrue(shows(startNext(FrameCardActivity.class), "名片设置"));
         card.findViewById(R.id.v_qrcode_click_area).performClick();
         assertEquals("toon://frameProvider/openFrame?beVisitFeedId=o_10001", nextStarted().getStringExtra(FrameCardActivity.EXTRA_QR));
+    }
+
+    @Test
+    public void aCardsOwnFunctionsOpenTheTrendsTheCardTheForumsAndTheColleagues() {
+        Activity main = openMine("张伟");
+        View card = ((ViewPager) main.findViewById(R.id.workbench_pager)).getChildAt(0);
+        waitFor(() -> findText(card.findViewById(R.id.ll_app_first), "我的动态") != null);
+        card.findViewById(R.id.ll_app_first).performClick();
+        startNext(InteractListActivity.class);
+        card.findViewById(R.id.ll_app_second).performClick();
+        assertEquals("c_10001", startNext(FrameActivity.class).getIntent().getStringExtra("beVisitFeedId"));
+        card.findViewById(R.id.ll_app_third).performClick();
+        startNext(JForumActivity.class);
+        destroyActivities();
+
+        // 王芳's staff card
+        signIn(2);
+        Activity staff = openMine("王芳");
+        ((ViewPager) staff.findViewById(R.id.workbench_pager)).setCurrentItem(1);
+        waitFor(() -> shows(staff, "我的公司"));
+        tapText(staff, "我的公司");
+        startNext(ColleagueActivity.class);
     }
 
     @Test

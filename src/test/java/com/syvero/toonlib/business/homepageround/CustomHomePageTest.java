@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.syvero.jingjiaohui.views.JCompanyListActivity;
 import com.syvero.stub.CameraScanActivity;
+import com.syvero.toon.business.frame.view.FrameActivity;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.citycore.view.AppDisplayActivity;
 import com.syvero.toon.common.utils.BJSharedPreferencesUtil;
@@ -125,6 +126,13 @@ public class CustomHomePageTest extends HomeScreen {
         ((EditText) form.getChildAt(0)).setText("http://h5.homepage.example/scanned.html");
         tapText(scanner, "识别");
         assertEquals("http://h5.homepage.example/scanned.html", nextStarted().getStringExtra(AppDisplayActivity.EXTRA_URL));
+        // a card's code opens its page (the route that 扫一扫 takes: a second tap within 2 s is dropped)
+        route("scanProvider", "/openScan", "activity", activity, "handleResult", 1);
+        scanner = startNext(CameraScanActivity.class);
+        form = (ViewGroup) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("toon://frameProvider/openFrame?beVisitFeedId=o_2001");
+        tapText(scanner, "识别");
+        assertEquals("o_2001", startNext(FrameActivity.class).getIntent().getStringExtra("beVisitFeedId"));
 
         // a card left by an earlier test is there at once: wait for this sign-in's card number too
         waitFor(() -> VirtualCardBean.getInstance().getVirtualCard() != null && HomePreferencesUtil.getInstance().getVirtuaNumber() != null);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.ListAdapter;
 
 import com.solbeto.router.AndroidRouter;
+import com.syvero.contact.view.ColleagueActivity;
 import com.syvero.toon.R;
 import com.syvero.toon.business.frame.adapter.MyFrameAppPluginAdapter;
 import com.syvero.toon.business.frame.bean.FrameCardBean;
@@ -58,13 +59,28 @@ public class CompanyCardPresenter implements CompanyCardContract.Presenter {
         for (Object plugin : new BJLocalPluginUtils().getLocalPluginOrAppListForWorkbench(card.cardType)) {
             LocalPluginOrAppBean bean = (LocalPluginOrAppBean) plugin;
             apps.add(new FirstPageInfo(null, String.valueOf(bean.getAppId()), bean.getTitle(), "",
-                    "drawable://" + bean.getIcon(), ""));
+                    "drawable://" + bean.getIcon(), pluginAddress(bean.getAppId(), card.getFeedId())));
         }
         if (card.apps != null) {
             apps.addAll(card.apps);
         }
         mView.showAppPluginData(apps, new PluginClickListener(activity(), apps));
         mView.setAnimationStatus();
+    }
+
+    /**
+     * Where a function of the app's own leads: the trends (-1), the card's page (-2), the
+     * colleagues (-3) or the forums (-9).
+     */
+    private static String pluginAddress(long appId, String feedId) {
+        if (appId == -1) {
+            return "toon://trendsProvider/openTrendsList";
+        } else if (appId == -2) {
+            return "toon://frameProvider/openFrame?beVisitFeedId=" + feedId;
+        } else if (appId == -3) {
+            return ColleagueActivity.class.getName();
+        }
+        return "toon://jjhProvider/group";
     }
 
     private Activity activity() {

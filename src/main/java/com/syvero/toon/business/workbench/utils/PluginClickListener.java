@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Opens the app at the position tapped, in a card's grid or in one of its four slots, as the home
- * tab opens its apps; the app's own functions have no address and open nothing.
+ * tab opens its apps, the app's own functions among them.
  */
 public class PluginClickListener implements AdapterView.OnItemClickListener {
     private final Activity activity;

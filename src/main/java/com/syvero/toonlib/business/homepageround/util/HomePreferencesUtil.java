@@ -5,13 +5,14 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.syvero.toon.common.utils.AppContextUtils;
+import com.syvero.toon.common.utils.BJSharedPreferencesUtil;
 import com.syvero.toonlib.business.homepageround.bean.HomePageResponse;
 import com.syvero.toonlib.business.homepageround.bean.LifeBean;
 import com.syvero.toonlib.business.homepageround.bean.MoreServiceResponse;
 
 /**
  * The home page's cache (home page, services, weather) and the e-card steps' state, across
- * restarts.
+ * restarts. The card's number and whether it loaded are the ones the fair's QR screen reads.
  */
 public class HomePreferencesUtil {
     private static final String FILE = "homepage";
@@ -75,11 +76,11 @@ public class HomePreferencesUtil {
     }
 
     public void putVirtuaNumber(String number) {
-        preferences().edit().putString("virtuaNumber", number).apply();
+        BJSharedPreferencesUtil.getInstance().putVirtualNumber(number);
     }
 
     public String getVirtuaNumber() {
-        return preferences().getString("virtuaNumber", null);
+        return BJSharedPreferencesUtil.getInstance().getVirtualNumber();
     }
 
     public void putToonCode(String toonCode) {
@@ -95,7 +96,7 @@ public class HomePreferencesUtil {
     }
 
     public void setIsVirtualLoadCardSuccess(boolean success) {
-        preferences().edit().putBoolean("virtualLoadCardSuccess", success).apply();
+        BJSharedPreferencesUtil.getInstance().putVirtualCardLoadSuccess(success);
     }
 
     public void setIsVirtualCardSDKInitSuccess(boolean success) {
