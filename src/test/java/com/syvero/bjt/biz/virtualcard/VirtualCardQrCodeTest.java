@@ -38,6 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VirtualCardQrCodeTest extends HomeScreen {
     private static final String CARD = "6217001100012345";
+    // the card's code for the screen being opened, taken just before openQr opens it
+    private String codeBeforeOpening;
 
     private static String qrText(Activity qr) {
         runFor(600);
@@ -55,11 +57,31 @@ public class VirtualCardQrCodeTest extends HomeScreen {
     }
 
     /**
+     * The code the e-card SDK gives the signed-in user's card now, for a screen of this type: its pay code or its
+     * certificate's sign. Both change with the minute.
+     */
+    private static String code(String cardType) {
+        User user = VirtualCardUserBean.getInstance().getUser();
+        return "102" + ("virtualcert".equals(cardType)
+                ? user.loadCert(CARD).toBlocking().single().getCertificateSign(CARD, "1").toBlocking().single().getCertificateSign()
+                : user.loadCard(CARD).toBlocking().single().qrCodePayInit(CARD).toBlocking().single().getQrCodeStr());
+    }
+
+    /**
+     * The screen's code is the card's code of a minute during which it was drawn: the one before drawing, or the one now.
+     */
+    private static void assertCodeOfItsMinute(String codeBefore, Activity qr, String cardType) {
+        String shown = qrText(qr);
+        assertTrue(shown, shown.equals(codeBefore) || shown.equals(code(cardType)));
+    }
+
+    /**
      * The home screen with the e-card SDK's user set up, and the card's QR screen opened over it.
      */
     private VirtualCardQrCodeActivity openQr(String cardType) {
         MainFunctionActivity home = launchHome();
         waitFor(() -> VirtualCardUserBean.getInstance().getUser() != null);
+        codeBeforeOpening = code(cardType);
         route("virtualCardQrCodeProvider", "/openVirtualCardQrCodeActivity", "activity", home, "title", "京交会卡二维码", "cardId", CARD,
                 "cardType", cardType, "certType", "1");
         VirtualCardQrCodeActivity qr = (VirtualCardQrCodeActivity) startNext(VirtualCardQrCodeActivity.class);
@@ -96,22 +118,21 @@ public class VirtualCardQrCodeTest extends HomeScreen {
     public void theCodeIsTheCardsPayCodeRedrawnOnRefreshAtFullBrightness() {
         Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 51);
         VirtualCardQrCodeActivity qr = openQr("virtualcard");
-        User user = VirtualCardUserBean.getInstance().getUser();
-        String payCode = user.loadCard(CARD).toBlocking().single().qrCodePayInit(CARD).toBlocking().single().getQrCodeStr();
-        assertEquals("102" + payCode, qrText(qr));
+        assertCodeOfItsMinute(codeBeforeOpening, qr, "virtualcard");
         assertEquals(1f, qr.getWindow().getAttributes().screenBrightness, 0.001);
 
         ((ImageView) qr.findViewById(R.id.iv_qr_code)).setImageDrawable(null);
+        String codeBeforeRefresh = code("virtualcard");
         qr.findViewById(R.id.header_right_icon).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rv_option_2).performClick();
-        assertEquals("102" + payCode, qrText(qr));
+        assertCodeOfItsMinute(codeBeforeRefresh, qr, "virtualcard");
         qr.onBackPressed();
         assertEquals(51 / 255f, qr.getWindow().getAttributes().screenBrightness, 0.001);
 
         // a certificate shows its sign
         destroyActivities();
-        String sign = user.loadCert(CARD).toBlocking().single().getCertificateSign(CARD, "1").toBlocking().single().getCertificateSign();
-        assertEquals("102" + sign, qrText(openQr("virtualcert")));
+        qr = openQr("virtualcert");
+        assertCodeOfItsMinute(codeBeforeOpening, qr, "virtualcert");
     }
 
     @Test
