@@ -62,9 +62,6 @@ public class GovernmentContactListPresenter implements GovernmentContactListCont
 
     @Override
     public void loadGovernmentData(String groupId) {
-        // Clearing first keeps a reload from appending a second copy of every top unit, because
-        // getGroupNodeList adds to this field rather than to a new list.
-        nodeList.clear();
         GovernmentOrgInput unitInput = new GovernmentOrgInput();
         unitInput.setUserId(SharedPreferencesUtil.getInstance().getUserId());
         unitInput.setUnitId(groupId);
@@ -95,6 +92,11 @@ public class GovernmentContactListPresenter implements GovernmentContactListCont
                             // An empty or missing unit list leaves the view unchanged, so no empty
                             // state is shown.
                             if (unitInfoList != null && unitInfoList.size() > 0) {
+                                // Cleared only once new units are here, so a failed or empty reload
+                                // keeps the tree the view shares. Clearing keeps a reload from
+                                // appending a second copy of every top unit, because
+                                // getGroupNodeList adds to this field rather than to a new list.
+                                nodeList.clear();
                                 List<GovernmentNode> unitNodeList = getGroupNodeList(unitInfoList);
                                 if (unitNodeList != null && unitNodeList.size() > 0) {
                                     mView.showDataView(unitNodeList);

@@ -143,6 +143,25 @@ public class ContactsTest extends HomeScreen {
         assertEquals("g_100", GovernmentStub.callRecords().get(records).get("unitId").getAsString());
     }
 
+    @Test
+    public void aFailedReloadKeepsTheUnitTreeToExpand() {
+        tapText(launchHome(), "政务通讯录");
+        Activity tree = startNext(GovernmentContactListActivity.class);
+        waitForText(tree, "北京市商务局");
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            // a unit added on the add-unit screen reloads the list, which fails
+            shadowOf(tree).callOnActivityResult(273, Activity.RESULT_OK, new Intent().putExtra("unit_status", "1"));
+            Dialog loading = ShadowDialog.getLatestDialog();
+            waitFor(() -> !loading.isShowing());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        tapRow(tree, "北京市商务局");
+        waitForText(tree, "服务贸易处");
+    }
+
     private static void openDirectory(Activity activity, String groupId) {
         route("GovernmentProvider", "/directory", "activity", activity, "groupId", groupId, "title", "");
     }
