@@ -42,6 +42,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,6 +106,30 @@ public class MineTabTest extends HomeScreen {
         assertTrue(shows(startNext(FrameCardActivity.class), "名片设置"));
         card.findViewById(R.id.v_qrcode_click_area).performClick();
         assertEquals("toon://frameProvider/openFrame?beVisitFeedId=o_10001", nextStarted().getStringExtra(FrameCardActivity.EXTRA_QR));
+    }
+
+    @Test
+    public void aCardsShortTitleShowsAfterALongOneSplitTheCard() throws Exception {
+        StubServer.start();
+        Field data = StubServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        JsonObject card = ((JsonObject) data.get(null)).getAsJsonObject("cards").getAsJsonObject("o_10001");
+        // wider than the card's room (in a test a character is a pixel wide)
+        card.addProperty("title", String.join("", Collections.nCopies(25, "北京服贸促进中心")));
+        try {
+            Activity main = openMine("张伟");
+            ViewPager pager = (ViewPager) main.findViewById(R.id.workbench_pager);
+            pager.setCurrentItem(1);
+            View page = pager.getChildAt(1);
+            waitFor(() -> page.findViewById(R.id.workbench_card_name1).getVisibility() == View.VISIBLE);
+            // renamed on the server; the card loads again when it comes back into view
+            card.addProperty("title", "北京服贸促进中心");
+            pager.setCurrentItem(0);
+            pager.setCurrentItem(1);
+            waitFor(() -> findText(page, "北京服贸促进中心") != null);
+        } finally {
+            card.addProperty("title", "北京服贸促进中心");
+        }
     }
 
     @Test

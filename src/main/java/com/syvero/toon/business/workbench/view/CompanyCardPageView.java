@@ -184,20 +184,24 @@ public class CompanyCardPageView extends BasePageView implements CompanyCardCont
     @Override
     public void showTitle(String title) {
         if (!TextUtils.isEmpty(title)) {
+            // A title that fits goes on line one of the two-line layout too, which an earlier
+            // title may have split the card into.
+            title0.setText(title);
+            title1.setVisibility(View.GONE);
             // Split the title over two lines once its prefix gets wider than the available space
             int maxWidth = ScreenUtil.widthPixels - ScreenUtil.dp2px(171.0F);
             TextPaint textPaint = tvTitle.getPaint();
-            // Starting at 1 means a one-character title never splits. The first prefix that
-            // overflows becomes line one, so line one ends with the character that crossed the
-            // width.
-            for (int i = 1; i < title.length(); i ++) {
+            // The first prefix that overflows, the whole title included, ends with the character
+            // that crossed the width: line one stops before it and line two starts with it.
+            for (int i = 1; i <= title.length(); i ++) {
                 String tempTitle0 = title.substring(0, i);
                 float value = textPaint.measureText(tempTitle0);
                 if (value > maxWidth) {
                     // The flag is never set back to false, so once a title splits, the card stays
                     // in the two-line key/value layout.
                     isTitle2Line = true;
-                    String tempTitle1 = title.substring(i, title.length());
+                    tempTitle0 = title.substring(0, i - 1);
+                    String tempTitle1 = title.substring(i - 1, title.length());
                     title0.setText(tempTitle0);
                     title1.setText(tempTitle1);
                     tvTitle.setVisibility(View.GONE);
