@@ -141,6 +141,7 @@ public class BJSettingPresenter extends SettingPresenter{
         item2.setId(8);
         item2.setName(mView.getContext().getString(R.string.help_feedback));
         item2.setShow(true);
+        items.add(item2);
 
         // 第五组的关于
         TNPUserCommonSettingItem item3 = new TNPUserCommonSettingItem();

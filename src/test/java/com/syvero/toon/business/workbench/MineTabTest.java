@@ -191,7 +191,7 @@ public class MineTabTest extends HomeScreen {
     @Test
     public void theSettingsShowTheAuthStatusAndOpenTheirScreens() {
         Activity settings = openSettings();
-        assertTrue(shows(settings, "已认证"));
+        assertTrue(shows(settings, "已认证") && shows(settings, "帮助与反馈"));
         tapRow(settings, "账号设置");
         assertTrue(shows(startNext(FrameCardActivity.class), "账号设置"));
         tapRow(settings, "通用设置");
