@@ -42,8 +42,12 @@ public class BJSettingPresenter extends SettingPresenter{
     public BJSettingPresenter(IBaseView view) {
         super(view);
         // Subscribing in the constructor means events are handled from the moment the presenter
-        // exists; the subscription is kept in mSubscription.
+        // exists; the subscription is kept in mSubscription until onDestroyPresenter.
         synchronousUserStatus();
+    }
+
+    public void onDestroyPresenter() {
+        mSubscription.unsubscribe();
     }
 
     /**

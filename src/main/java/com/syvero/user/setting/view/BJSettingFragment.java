@@ -42,6 +42,12 @@ public class BJSettingFragment extends BaseFragment implements IBaseView<Object>
     }
 
     @Override
+    public void onDestroyView() {
+        presenter.onDestroyPresenter();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         presenter.onItemClick(adapter.getItem(position));
     }
