@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.google.gson.Gson;
@@ -19,6 +20,7 @@ import com.syvero.toon.R;
 import com.syvero.toon.business.frame.view.FrameActivity;
 import com.syvero.toon.business.frame.view.FrameCardActivity;
 import com.syvero.toon.business.qrcode.view.AppQRCodeActivity;
+import com.syvero.toon.business.workbench.bean.BJWorkBenchUserFunctionBean;
 import com.syvero.toon.citycore.view.AppDisplayActivity;
 import com.syvero.toon.common.base.RxBus;
 import com.syvero.toon.router.provider.collection.MyCollectionActivity;
@@ -170,6 +172,21 @@ public class MineTabTest extends HomeScreen {
         signIn(0);
         RxBus.getInstance().send(new RefreshAuthStatueEvent());
         waitFor(() -> shows(main, "已认证"));
+    }
+
+    @Test
+    public void aClosedMineTabNoLongerFollowsTheAuthEvents() throws Exception {
+        Activity closed = openMine("张伟");
+        waitFor(() -> shows(closed, "已认证"));
+        Adapter functions = ((AdapterView<?>) closed.findViewById(R.id.workbench_functions)).getAdapter();
+        destroyActivities();
+        Activity main = openMine("张伟");
+        signIn(1);
+        RxBus.getInstance().send(new RefreshAuthStatueEvent());
+        waitFor(() -> shows(main, "完成身份认证，享受更多服务"));
+        Thread.sleep(300);
+        idle();
+        assertEquals("已认证", ((BJWorkBenchUserFunctionBean) functions.getItem(0)).getAuthDec());
     }
 
     @Test

@@ -88,6 +88,12 @@ public class BJWorkBenchHomeFragment extends WorkBenchHomeFragment {
     }
 
     @Override
+    public void onDestroy() {
+        mSubscription.unsubscribe();
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Stops the refresh when the fragment is no longer attached after super.onResume.
