@@ -19,15 +19,20 @@ import com.syvero.interact.mutual.InteractListActivity;
 import com.syvero.stub.StubServer;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.citycore.view.AppDisplayActivity;
+import com.syvero.toon.common.rxevent.RefreshIndicatorEvent;
+import com.syvero.toon.common.utils.JsonConversionUtil;
 import com.syvero.toon.router.provider.interact.NewsDetailActivity;
 import com.syvero.toonlib.business.homepageround.HomeScreen;
 import com.syvero.toonlib.business.homepageround.view.CustomManagerAppActivity;
 import com.syvero.toonlib.business.homepageround.view.SearchNoticeActivity;
+import com.syvero.topline.adapter.ToplineAppServicedapter;
+import com.syvero.topline.bean.AppServiceBean;
 import com.syvero.topline.widget.CusPtrClassicFrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -36,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -187,6 +193,18 @@ public class ToplineTest extends HomeScreen {
         assertEquals("http://h5.homepage.example/official.html", nextUrl());
         List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("SensorsAnalytics");
         assertEquals("HeadLinesService 2005 展会官网", events.get(events.size() - 1).msg);
+    }
+
+    @Test
+    public void aRecycledAppTileShowsNoBadgeOfItsFormerApp() {
+        ToplineAppServicedapter apps = new ToplineAppServicedapter(RuntimeEnvironment.getApplication());
+        apps.setList(new ArrayList<>(JsonConversionUtil.fromJsonList("[{\"appTitle\": \"动态\", \"appIdentify\": 2},"
+                + " {\"appTitle\": \"展会官网\", \"appIdentify\": 1}]", AppServiceBean.class)));
+        apps.updateTrendsMessage(JsonConversionUtil.fromJson("{\"type\": \"1\", \"cornerCount\": 3}", RefreshIndicatorEvent.class));
+        View tile = apps.getView(0, null, null);
+        assertEquals(View.VISIBLE, tile.findViewById(R.id.interact_trends_corner).getVisibility());
+        apps.getView(1, tile, null);
+        assertEquals(View.INVISIBLE, tile.findViewById(R.id.interact_trends_corner).getVisibility());
     }
 
     @Test

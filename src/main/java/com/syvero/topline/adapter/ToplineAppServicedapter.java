@@ -74,13 +74,15 @@ public class ToplineAppServicedapter extends ArrayListAdapter<AppServiceBean> {
         if (fpi != null) {
             if (!TextUtils.isEmpty(fpi.getAppTitle())) {
                 appName.setText(fpi.getAppTitle());
+            } else {
+                appName.setText("");
             }
+            // Both badges are hidden first because convertView is recycled and may still show
+            // the badge of an earlier row.
+            appRedPoint.setVisibility(View.INVISIBLE);
+            appRedNumber.setVisibility(View.INVISIBLE);
             //应用
             if (fpi.getAppIdentify() == 2) {
-                // Both badges are hidden first because convertView is recycled and may still show
-                // the badge of an earlier row.
-                appRedPoint.setVisibility(View.INVISIBLE);
-                appRedNumber.setVisibility(View.INVISIBLE);
                 if(mEvent!=null){
                     String messageType = mEvent.getType();
                     int count = mEvent.getCornerCount();
