@@ -15,6 +15,7 @@ import com.syvero.toon.R;
 import com.syvero.toon.common.base.BaseTitleActivity;
 import com.syvero.toon.common.toontnp.common.ModelListener;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.common.utils.ToastUtil;
 import com.syvero.toon.governmentcontact.bean.GovernmentCallRecordBean;
 import com.syvero.toon.governmentcontact.bean.GovernmentNode;
 import com.syvero.toon.governmentcontact.bean.GovernmentOrgInput;
@@ -146,6 +147,7 @@ public class GovernmentContactListJJHPresenter implements GovernmentContactListJ
                         if (mView != null) {
                             //关闭对话框
                             ((BaseTitleActivity) mView).dismissLoadingDialog();
+                            ToastUtil.showError(e);
                         }
                     }
 

@@ -87,10 +87,10 @@ public class GovernmentProvider implements IGovernmentProvider, IRouter {
 
                     }
 
-                    // Errors and completion do nothing, so a failed query opens no screen.
+                    // A failed query opens no screen; the user is told why.
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showError(e);
                     }
 
                     @Override
@@ -102,7 +102,10 @@ public class GovernmentProvider implements IGovernmentProvider, IRouter {
                         if (unitInfoList != null && unitInfoList.size() > 0) {
                             GovernmentNum = unitInfoList.size();
                         }
-                        openGovernment(activity, GovernmentNum);
+                        // An activity closed meanwhile opens nothing.
+                        if (!activity.isFinishing()) {
+                            openGovernment(activity, GovernmentNum);
+                        }
                     }
                 });
         subscription.add(subscribe);
