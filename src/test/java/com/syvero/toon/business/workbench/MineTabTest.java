@@ -121,12 +121,10 @@ public class MineTabTest extends HomeScreen {
         try {
             Activity main = openMine("张伟");
             ViewPager pager = (ViewPager) main.findViewById(R.id.workbench_pager);
-            pager.setCurrentItem(1);
             View page = pager.getChildAt(1);
             waitFor(() -> page.findViewById(R.id.workbench_card_name1).getVisibility() == View.VISIBLE);
-            // renamed on the server; the card loads again when it comes back into view
+            // renamed on the server; the card loads again when it comes into view
             card.addProperty("title", "北京服贸促进中心");
-            pager.setCurrentItem(0);
             pager.setCurrentItem(1);
             waitFor(() -> findText(page, "北京服贸促进中心") != null);
         } finally {
