@@ -16,9 +16,11 @@ import com.syvero.stub.CameraScanActivity;
 import com.syvero.toon.business.frame.view.FrameActivity;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.citycore.view.AppDisplayActivity;
+import com.syvero.toon.common.base.RxBus;
 import com.syvero.toon.common.utils.BJSharedPreferencesUtil;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.provider.interact.NewsDetailActivity;
+import com.syvero.toonauth.authentication.rxevent.RefreshAuthStatueEvent;
 import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;
 import com.syvero.toonauth.authentication.view.AuthenticationIntroduceActivity;
 import com.syvero.toonlib.R;
@@ -28,6 +30,8 @@ import com.syvero.toonlib.business.homepageround.view.CustomManagerAppActivity;
 import com.syvero.toonlib.business.homepageround.widget.QrCodeActivity;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -38,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import rx.plugins.RxJavaHooks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -148,6 +154,23 @@ public class CustomHomePageTest extends HomeScreen {
         refresh.performClick();
         waitFor(() -> code.getDrawable() != first);
         assertNotSame(first, code.getDrawable());
+    }
+
+    @Test
+    public void aClosedHomePageAsksNoMoreAfterAnAuthRefresh() throws Exception {
+        launchHome();
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaHooks.setOnError(errors::add);
+        try {
+            RxBus.getInstance().send(new RefreshAuthStatueEvent());
+            idle();
+            destroyActivities();
+            // the event's second round was due a second later
+            Thread.sleep(1500);
+            assertEquals("[]", errors.toString());
+        } finally {
+            RxJavaHooks.reset();
+        }
     }
 
     @Test

@@ -157,11 +157,14 @@ public class CustomHomePagePresenter implements CustomHomePageContract.Presenter
             // The subscriber is added so that onDestroyPresenter can unsubscribe it.
             mSubscriptions.add(subscriber);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(data -> {
-            // The dialog and refresh indicator are closed before the null checks, so they close
+            // The dialog and refresh indicator are closed before the data check, so they close
             // even when the cache read failed.
+            if (view == null) {
+                return;
+            }
             view.dismissLoadingDialogs();
             view.refreshComplete();
-            if (data == null || view == null) {
+            if (data == null) {
                 return;
             }
             if (data.getHomePageResponse() != null) {
@@ -269,14 +272,15 @@ public class CustomHomePagePresenter implements CustomHomePageContract.Presenter
             @Override
             public void call(RefreshAuthStatueEvent auth) {
                 // Re-queries one second after the event. The same event also triggers an immediate
-                // query through synchronousUserStatus, so each event can cause two rounds.
-                Observable.timer(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
+                // query through synchronousUserStatus, so each event can cause two rounds. The timer
+                // is added to mSubscriptions so that onDestroyPresenter cancels it.
+                mSubscriptions.add(Observable.timer(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         getUserApproveStatus();
                         getUserApproveInfo();
                     }
-                });
+                }));
             }
         }, new Action1<Throwable>() {
             @Override
@@ -297,8 +301,10 @@ public class CustomHomePagePresenter implements CustomHomePageContract.Presenter
             @Override
             public void onError(Throwable e) {
                 ToonLog.log_e(TAG, e.toString());
-                RxError rxError = (RxError) e;
-                view.showToast(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
+                if (e instanceof RxError) {
+                    RxError rxError = (RxError) e;
+                    view.showToast(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
+                }
             }
 
             @Override
@@ -341,8 +347,8 @@ public class CustomHomePagePresenter implements CustomHomePageContract.Presenter
                 RealNameAuthUtil.getInstance().saveRealNameInfo(userNewAuditInfo);
                 // Only the status codes "L1" and "L2" start the virtual-card steps and the e-card
                 // ciphertext request.
-                if (userNewAuditInfo.getData().getStatusCode().equals("L1")
-                        || userNewAuditInfo.getData().getStatusCode().equals("L2")) {
+                if ("L1".equals(userNewAuditInfo.getData().getStatusCode())
+                        || "L2".equals(userNewAuditInfo.getData().getStatusCode())) {
                     // The flag lets the count go up only once per pending cycle. It is reopened
                     // only in setVirtialCardSuccess or onDestroyPresenter.
                     if (isVirtialCardUserInitSuccess) {
@@ -418,7 +424,7 @@ public class CustomHomePagePresenter implements CustomHomePageContract.Presenter
                 toonCode = data;
                 // The query runs only when the user is L1/L2 and no query is already in flight.
                 // This reads the current userInfo, not the one the request started with.
-                if (((userInfo.getData().getStatusCode().equals("L1") || userInfo.getData().getStatusCode().equals("L2"))) && isVirtualNumber) {
+                if ((("L1".equals(userInfo.getData().getStatusCode()) || "L2".equals(userInfo.getData().getStatusCode()))) && isVirtualNumber) {
                     QueryMasterEcard();
                 }
             }
@@ -519,8 +525,10 @@ public class CustomHomePagePresenter implements CustomHomePageContract.Presenter
                 if (view != null) {
                     view.dismissLoadingDialogs();
                     view.refreshComplete();
-                    RxError rxError = (RxError) e;
-                    view.showToast(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
+                    if (e instanceof RxError) {
+                        RxError rxError = (RxError) e;
+                        view.showToast(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
+                    }
                 }
             }
 
@@ -554,8 +562,10 @@ public class CustomHomePagePresenter implements CustomHomePageContract.Presenter
                 if (view != null) {
                     view.dismissLoadingDialogs();
                     view.refreshComplete();
-                    RxError rxError = (RxError) e;
-                    view.showToast(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
+                    if (e instanceof RxError) {
+                        RxError rxError = (RxError) e;
+                        view.showToast(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
+                    }
                 }
             }
 
@@ -590,7 +600,7 @@ public class CustomHomePagePresenter implements CustomHomePageContract.Presenter
             } else {
                 // The introduce page opens only when a user audit URL is present. With no status
                 // loaded yet, nothing happens.
-                if (TNPuserstatus != null && !TextUtils.isEmpty(TNPuserstatus.getData().getUserAuditUrl())) {
+                if (TNPuserstatus != null && TNPuserstatus.getData() != null && !TextUtils.isEmpty(TNPuserstatus.getData().getUserAuditUrl())) {
                     AuthenticationIntroduceActivity.startActivity(activity, 2);
                 }
             }
