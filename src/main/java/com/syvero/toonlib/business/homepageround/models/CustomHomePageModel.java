@@ -93,6 +93,7 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
      */
     public Observable<Pair<MetaBean, HomePageResponse>> getHomePageInfo(String timeStamp) {
         HomePageRequest mRequest = new HomePageRequest();
+        mRequest.setTimeStamp(timeStamp);
         // The phone is sent only when one is stored; with no login mobile the request goes out
         // without uphone.
         String loginMobile = SharedPreferencesUtil.getInstance().getMobile();
