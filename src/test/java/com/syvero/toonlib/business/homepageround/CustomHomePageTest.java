@@ -25,6 +25,7 @@ import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;
 import com.syvero.toonauth.authentication.view.AuthenticationIntroduceActivity;
 import com.syvero.toonlib.R;
 import com.syvero.toonlib.business.homepageround.bean.VirtualCardBean;
+import com.syvero.toonlib.business.homepageround.bean.VirtualCardUserBean;
 import com.syvero.toonlib.business.homepageround.util.HomePreferencesUtil;
 import com.syvero.toonlib.business.homepageround.view.CustomManagerAppActivity;
 import com.syvero.toonlib.business.homepageround.widget.QrCodeActivity;
@@ -154,6 +155,22 @@ public class CustomHomePageTest extends HomeScreen {
         refresh.performClick();
         waitFor(() -> code.getDrawable() != first);
         assertNotSame(first, code.getDrawable());
+    }
+
+    @Test
+    public void theCardsQrScreenOpenedWithoutAnEntryTypeShowsAndRefreshesTheCode() {
+        launchHome();
+        waitFor(() -> VirtualCardUserBean.getInstance().getUser() != null && HomePreferencesUtil.getInstance().getVirtuaNumber() != null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QrCodeActivity.class)
+                .putExtra("card_id", HomePreferencesUtil.getInstance().getVirtuaNumber()).putExtra("card_type", "virtualcard");
+        QrCodeActivity qr = start(QrCodeActivity.class, intent);
+        ImageView code = (ImageView) qr.findViewById(R.id.iv_qr_code);
+        waitFor(() -> code.getDrawable() != null);
+        code.setImageDrawable(null);
+        qr.findViewById(com.syvero.toon.R.id.header_right_icon).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rv_option_2).performClick();
+        waitFor(() -> code.getDrawable() != null);
     }
 
     @Test

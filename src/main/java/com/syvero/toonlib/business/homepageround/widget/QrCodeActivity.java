@@ -164,7 +164,7 @@ public class QrCodeActivity extends BaseTitleActivity {
 
     public void qrCodePayInit(VirtualCard vCard) {
         Observable<QrCodeResult> observable = vCard.qrCodePayInit(cardId);
-        observable.subscribeOn(Schedulers.newThread())
+        mSubscriptions.add(observable.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<QrCodeResult>() {
                     @Override
@@ -188,7 +188,7 @@ public class QrCodeActivity extends BaseTitleActivity {
                             ToastUtil.showErrorToast("获取二维码失败");
                         }
                     }
-                });
+                }));
     }
 
     private void RefushQrCode() {
@@ -206,7 +206,7 @@ public class QrCodeActivity extends BaseTitleActivity {
                     if (!TextUtils.isEmpty(cardType)&&cardType.equals("virtualcert")
                             &&VirtualCardUserBean.getInstance().getUser()!=null) {//其他证书二维码
                         loadCert(VirtualCardUserBean.getInstance().getUser());
-                    } else if(enterType.equals("0")&&VirtualCardBean.getInstance().getVirtualCard()!=null){
+                    } else if("0".equals(enterType)&&VirtualCardBean.getInstance().getVirtualCard()!=null){
                         qrCodePayInit(VirtualCardBean.getInstance().getVirtualCard());
                     }else if(VirtualCardUserBean.getInstance().getUser()!=null){
                         loadCard(VirtualCardUserBean.getInstance().getUser(),cardId);
@@ -231,7 +231,7 @@ public class QrCodeActivity extends BaseTitleActivity {
     public void getCertificateSign(VirtualCert vCert) {
         // The sign request uses both cardId and certType from the launching intent.
         Observable<SignResult> observable = vCert.getCertificateSign(cardId, certType);
-        observable.subscribeOn(Schedulers.newThread())
+        mSubscriptions.add(observable.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<SignResult>() {
                     @Override
@@ -254,7 +254,7 @@ public class QrCodeActivity extends BaseTitleActivity {
                             ToastUtil.showErrorToast("获取二维码失败");
                         }
                     }
-                });
+                }));
     }
 
 
@@ -276,7 +276,7 @@ public class QrCodeActivity extends BaseTitleActivity {
      */
     private void loadCert(User user) {
         Observable<VirtualCert> observable = user.loadCert(cardId);
-        observable.subscribeOn(Schedulers.newThread())
+        mSubscriptions.add(observable.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<VirtualCert>() {
                     @Override
@@ -299,7 +299,7 @@ public class QrCodeActivity extends BaseTitleActivity {
                             ToastUtil.showErrorToast("获取二维码失败");
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -401,7 +401,7 @@ public class QrCodeActivity extends BaseTitleActivity {
                              loadCert(VirtualCardUserBean.getInstance().getUser());
                          } else {//加载刷新支付二维码接口
                              Log.v("wen",""+VirtualCardBean.getInstance().getVirtualCard());
-                             if(enterType.equals("0")&&VirtualCardBean.getInstance().getVirtualCard()!=null){
+                             if("0".equals(enterType)&&VirtualCardBean.getInstance().getVirtualCard()!=null){
                                  qrCodePayInit(VirtualCardBean.getInstance().getVirtualCard());
                              }else if(VirtualCardUserBean.getInstance().getUser()!=null) {
                                  loadCard(VirtualCardUserBean.getInstance().getUser(),cardId);
@@ -418,7 +418,7 @@ public class QrCodeActivity extends BaseTitleActivity {
      * */
     public void loadCard(User user, final String cardId) {
         Observable<VirtualCard> observable = user.loadCard(cardId);
-        observable.subscribeOn(Schedulers.newThread())
+        mSubscriptions.add(observable.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<VirtualCard>() {
                     @Override
@@ -442,7 +442,7 @@ public class QrCodeActivity extends BaseTitleActivity {
                             ToastUtil.showErrorToast("获取二维码失败");
                         }
                     }
-                });
+                }));
     }
 
 
