@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,11 +25,13 @@ import com.syvero.toonauth.authentication.rxevent.RefreshAuthStatueEvent;
 import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;
 import com.syvero.toonauth.authentication.view.AuthenticationIntroduceActivity;
 import com.syvero.toonlib.R;
+import com.syvero.toonlib.business.homepageround.adapter.ArrayListAdapter;
 import com.syvero.toonlib.business.homepageround.bean.VirtualCardBean;
 import com.syvero.toonlib.business.homepageround.bean.VirtualCardUserBean;
 import com.syvero.toonlib.business.homepageround.util.HomePreferencesUtil;
 import com.syvero.toonlib.business.homepageround.view.CustomManagerAppActivity;
 import com.syvero.toonlib.business.homepageround.widget.QrCodeActivity;
+import com.syvero.toonlib.db.FirstPageInfo;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -171,6 +174,27 @@ public class CustomHomePageTest extends HomeScreen {
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.rv_option_2).performClick();
         waitFor(() -> code.getDrawable() != null);
+    }
+
+    @Test
+    public void aRowMadeFromAnotherItemsRowShowsNoTextOfThatItem() {
+        MainFunctionActivity activity = launchHome();
+        // the own menu's 全部 has no subtitle; the row of 展商名录 is reused for it, in both styles
+        List<GridView> grids = new ArrayList<>();
+        for (String title : new String[]{"全部", "全部服务"}) {
+            View row = findText(activity.getWindow().getDecorView(), title);
+            while (!(row instanceof GridView)) {
+                row = (View) row.getParent();
+            }
+            grids.add((GridView) row);
+        }
+        ArrayList<FirstPageInfo> mine = ((ArrayListAdapter<FirstPageInfo>) grids.get(0).getAdapter()).getList();
+        ((ArrayListAdapter<FirstPageInfo>) grids.get(1).getAdapter()).setList(mine);
+        for (GridView grid : grids) {
+            View row = grid.getAdapter().getView(mine.size() - 1, grid.getAdapter().getView(0, null, grid), grid);
+            assertEquals("全部", text(row, R.id.titleTextview));
+            assertEquals("", text(row, R.id.subtitleTextview));
+        }
     }
 
     @Test

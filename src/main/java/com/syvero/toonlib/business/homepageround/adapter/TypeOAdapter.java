@@ -49,12 +49,17 @@ public class TypeOAdapter extends ArrayListAdapter<FirstPageInfo> {
         RoundedImageView typebImage =  ViewHolder.get(convertView, R.id.typebImage);
         FirstPageInfo fpi = getItem(position);
         if (fpi!=null) {
-            // An empty title or subtitle leaves that text view unchanged rather than setting it.
+            // An empty title or subtitle clears that text view, so a recycled row shows no text of
+            // its earlier item.
             if (!TextUtils.isEmpty(fpi.getAppTitle())) {
                 titleTextview.setText(fpi.getAppTitle());
+            } else {
+                titleTextview.setText("");
             }
             if(!TextUtils.isEmpty(fpi.getAppSubTitle())){
                 subtitleTextview.setText(fpi.getAppSubTitle());
+            } else {
+                subtitleTextview.setText("");
             }
             // A null or empty icon is passed as "", which the showImageForEmptyUri option in
             // mOptions covers.

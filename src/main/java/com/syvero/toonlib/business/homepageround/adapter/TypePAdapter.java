@@ -51,10 +51,14 @@ public class TypePAdapter extends ArrayListAdapter<FirstPageInfo> {
         if (fpi != null) {
             if (!TextUtils.isEmpty(fpi.getAppTitle())) {
                 titleTextview.setText(fpi.getAppTitle());
+            } else {
+                titleTextview.setText("");
             }
-            // As with the title, an empty subtitle leaves the text view unchanged.
+            // As with the title, an empty subtitle clears the text view.
             if (!TextUtils.isEmpty(fpi.getAppSubTitle())) {
                 subtitleTextview.setText(fpi.getAppSubTitle());
+            } else {
+                subtitleTextview.setText("");
             }
             // A null or empty icon is passed as "", which the showImageForEmptyUri option in
             // mOptions covers.
