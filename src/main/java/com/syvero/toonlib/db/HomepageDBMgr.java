@@ -81,8 +81,8 @@ public enum HomepageDBMgr {
 
         @Override
         public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
-            // Migration errors are logged and swallowed, so opening the database still completes
-            // after a failed upgrade.
+            // Migration errors are logged and thrown on, so a failed upgrade is rolled back and the
+            // database stays at its old version instead of opening with a partial schema.
             try {
                 onUpgradeDb(db, oldVersion, newVersion);
             } catch (Exception e) {
@@ -90,6 +90,7 @@ public enum HomepageDBMgr {
                 ToonLog.log_e("database", e + "----->Could not migrate from schema from schema: " +
                         oldVersion + "to"
                         + newVersion);
+                throw new IllegalStateException(e);
             }
         }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.solbeto.router.AndroidRouter;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.citycore.view.AppDisplayActivity;
 import com.syvero.toon.common.utils.AppContextUtils;
@@ -109,5 +110,20 @@ public class HomeServicesTest extends HomeScreen {
         old.close();
         HomepageDBMgr.getInstance().open();
         assertEquals("[交通出行]", titles(MyAppDB.getInstance().getAppList()).toString());
+    }
+
+    @Test
+    public void aDatabaseThatCannotMoveToVersionTwoStaysAtVersionOne() {
+        HomepageDBMgr.getInstance().close();
+        AppContextUtils.getAppContext().deleteDatabase("10001BJDB");
+        // a version one database without the menu table
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(AppContextUtils.getAppContext().getDatabasePath("10001BJDB"), null);
+        old.setVersion(1);
+        old.close();
+        AndroidRouter.open("toon", "mainProvider", "/initDB", null).call();
+        old = SQLiteDatabase.openOrCreateDatabase(AppContextUtils.getAppContext().getDatabasePath("10001BJDB"), null);
+        assertEquals(1, old.getVersion());
+        old.close();
+        assertEquals(0, MyAppDB.getInstance().getAppList().size());
     }
 }
