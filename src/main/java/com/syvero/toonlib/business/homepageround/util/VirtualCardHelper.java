@@ -42,8 +42,7 @@ public class VirtualCardHelper {
 
             }
 
-            // Only an error clears the flag. An unsuccessful onNext leaves the previous value in
-            // place and posts no event.
+            // An error or an unsuccessful onNext clears the flag. Only success posts the event.
             @Override
             public void onError(Throwable e) {
                 HomePreferencesUtil.getInstance().setIsVirtualCardSDKInitSuccess(false);
@@ -60,6 +59,8 @@ public class VirtualCardHelper {
                     VirtualCardSuccessBean bean = new VirtualCardSuccessBean();
                     bean.setSuccess(sdkUser.isSuccess());
                     RxBus.getInstance().send(bean);
+                } else {
+                    HomePreferencesUtil.getInstance().setIsVirtualCardSDKInitSuccess(false);
                 }
             }
         });
@@ -122,13 +123,12 @@ public class VirtualCardHelper {
                     @Override
                     public void onNext(User user) {
 
-                        // "C013" is handled like success here: the user is stored and the
-                        // preference set to true. The posted event carries isSuccess() though, so
-                        // in that case subscribers receive false while the preference says true.
+                        // "C013" is handled like success here: the user is stored, the posted event
+                        // reports success and the preference is set to true.
                         if (user.isSuccess() || user.getRetCode().equals("C013")) {
                             VirtualCardUserBean.getInstance().setUser(user);
                             VirtualCardUserSuccessBean userSuccessBean = new VirtualCardUserSuccessBean();
-                            userSuccessBean.setSuccess(user.isSuccess());
+                            userSuccessBean.setSuccess(true);
                             RxBus.getInstance().send(userSuccessBean);
                             HomePreferencesUtil.getInstance().setIsVirtualCardSuccess(true);
                         } else if (user.getRetCode().equals("C012")) {
@@ -173,8 +173,8 @@ public class VirtualCardHelper {
 
     
     /**
-     * Only a successful result sets the flag to true. An unsuccessful result leaves the stored
-     * value unchanged.
+     * Only a successful result sets the flag to true. An unsuccessful result or an error sets it
+     * to false.
      */
     public void signCert(User user) {
 
@@ -199,6 +199,8 @@ public class VirtualCardHelper {
                         if (result.isSuccess()) {
                             ToonLog.log_v("wen", "签约成功");
                             HomePreferencesUtil.getInstance().setIsVirtualCardSignCertSuccess(true);
+                        } else {
+                            HomePreferencesUtil.getInstance().setIsVirtualCardSignCertSuccess(false);
                         }
                     }
                 });
@@ -223,12 +225,14 @@ public class VirtualCardHelper {
                         HomePreferencesUtil.getInstance().setIsVirtualLoadCardSuccess(false);
                     }
 
-                    // Every emitted card is counted as success and replaces the stored card. There
-                    // is no isSuccess check on this path.
+                    // The card's own outcome is recorded, and only a successful card replaces the
+                    // stored one.
                     @Override
                     public void onNext(VirtualCard virtualCard) {
-                        HomePreferencesUtil.getInstance().setIsVirtualLoadCardSuccess(true);
-                        VirtualCardBean.getInstance().setVirtualCard(virtualCard);
+                        HomePreferencesUtil.getInstance().setIsVirtualLoadCardSuccess(virtualCard.isSuccess());
+                        if (virtualCard.isSuccess()) {
+                            VirtualCardBean.getInstance().setVirtualCard(virtualCard);
+                        }
                     }
                 });
     }
