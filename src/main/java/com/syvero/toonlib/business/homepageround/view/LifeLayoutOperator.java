@@ -220,8 +220,8 @@ public class LifeLayoutOperator {
     }
 
     /**
-     * back must not be null. backgroundUrl keeps the URL exactly as received, before the scheme
-     * rewrite below.
+     * back must not be null. backgroundUrl keeps the URL exactly as received, and the image is
+     * loaded from it as it is.
      */
     public void setHeadViewBack(BackgroundBean back) {
         weatherState = back.getWeatherStat();
@@ -230,11 +230,6 @@ public class LifeLayoutOperator {
         if(!TextUtils.isEmpty(url)) {
             if (mImageLoader == null) {
                 mImageLoader = ToonImageLoader.getInstance();
-            }
-            // String.replace rewrites every occurrence of "https" in the URL, not only the leading
-            // one.
-            if(!TextUtils.isEmpty(url) && url.startsWith("https")){
-                url = url.replace("https","http");
             }
             mImageLoader.displayImage(url, iv_background);
         }else{
