@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,18 +17,25 @@ import com.syvero.stub.CameraScanActivity;
 import com.syvero.toon.business.frame.view.FrameActivity;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.citycore.view.AppDisplayActivity;
+import com.syvero.toon.common.base.RxBus;
 import com.syvero.toon.common.utils.BJSharedPreferencesUtil;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.provider.interact.NewsDetailActivity;
+import com.syvero.toonauth.authentication.rxevent.RefreshAuthStatueEvent;
 import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;
 import com.syvero.toonauth.authentication.view.AuthenticationIntroduceActivity;
 import com.syvero.toonlib.R;
+import com.syvero.toonlib.business.homepageround.adapter.ArrayListAdapter;
 import com.syvero.toonlib.business.homepageround.bean.VirtualCardBean;
+import com.syvero.toonlib.business.homepageround.bean.VirtualCardUserBean;
 import com.syvero.toonlib.business.homepageround.util.HomePreferencesUtil;
 import com.syvero.toonlib.business.homepageround.view.CustomManagerAppActivity;
 import com.syvero.toonlib.business.homepageround.widget.QrCodeActivity;
+import com.syvero.toonlib.db.FirstPageInfo;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -38,6 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import rx.plugins.RxJavaHooks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -148,6 +158,60 @@ public class CustomHomePageTest extends HomeScreen {
         refresh.performClick();
         waitFor(() -> code.getDrawable() != first);
         assertNotSame(first, code.getDrawable());
+    }
+
+    @Test
+    public void theCardsQrScreenOpenedWithoutAnEntryTypeShowsAndRefreshesTheCode() {
+        launchHome();
+        waitFor(() -> VirtualCardUserBean.getInstance().getUser() != null && HomePreferencesUtil.getInstance().getVirtuaNumber() != null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QrCodeActivity.class)
+                .putExtra("card_id", HomePreferencesUtil.getInstance().getVirtuaNumber()).putExtra("card_type", "virtualcard");
+        QrCodeActivity qr = start(QrCodeActivity.class, intent);
+        ImageView code = (ImageView) qr.findViewById(R.id.iv_qr_code);
+        waitFor(() -> code.getDrawable() != null);
+        code.setImageDrawable(null);
+        qr.findViewById(com.syvero.toon.R.id.header_right_icon).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rv_option_2).performClick();
+        waitFor(() -> code.getDrawable() != null);
+    }
+
+    @Test
+    public void aRowMadeFromAnotherItemsRowShowsNoTextOfThatItem() {
+        MainFunctionActivity activity = launchHome();
+        // the own menu's 全部 has no subtitle; the row of 展商名录 is reused for it, in both styles
+        List<GridView> grids = new ArrayList<>();
+        for (String title : new String[]{"全部", "全部服务"}) {
+            View row = findText(activity.getWindow().getDecorView(), title);
+            while (!(row instanceof GridView)) {
+                row = (View) row.getParent();
+            }
+            grids.add((GridView) row);
+        }
+        ArrayList<FirstPageInfo> mine = ((ArrayListAdapter<FirstPageInfo>) grids.get(0).getAdapter()).getList();
+        ((ArrayListAdapter<FirstPageInfo>) grids.get(1).getAdapter()).setList(mine);
+        for (GridView grid : grids) {
+            View row = grid.getAdapter().getView(mine.size() - 1, grid.getAdapter().getView(0, null, grid), grid);
+            assertEquals("全部", text(row, R.id.titleTextview));
+            assertEquals("", text(row, R.id.subtitleTextview));
+        }
+    }
+
+    @Test
+    public void aClosedHomePageAsksNoMoreAfterAnAuthRefresh() throws Exception {
+        launchHome();
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaHooks.setOnError(errors::add);
+        try {
+            RxBus.getInstance().send(new RefreshAuthStatueEvent());
+            idle();
+            destroyActivities();
+            // the event's second round was due a second later
+            Thread.sleep(1500);
+            assertEquals("[]", errors.toString());
+        } finally {
+            RxJavaHooks.reset();
+        }
     }
 
     @Test
