@@ -1,14 +1,18 @@
 package com.syvero.jingjiaohui;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import com.syvero.forum.bean.BannerBean;
 import com.syvero.forum.provider.ForumFeedProvider;
 import com.syvero.forum.view.ForumMainActivity;
 import com.syvero.forum.view.MyForumPostsActivity;
 import com.syvero.jingjiaohui.views.JForumActivity;
+import com.syvero.jingjiaohui.views.JForumDiscoveryFragment;
 import com.syvero.toon.R;
 import com.syvero.toon.citycore.view.AppDisplayActivity;
 import com.syvero.toonlib.business.homepageround.HomeScreen;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -97,6 +102,18 @@ public class ForumTest extends HomeScreen {
         waitFor(() -> "已加入".equals(text(row(forums, 2), R.id.joinforumtext)));
         forums.findViewById(R.id.forum_relation_btn_myforum).performClick();
         waitFor(() -> list(forums, R.id.forumlist).getCount() == 2);
+    }
+
+    @Test
+    public void bannersReloadedFewerAfterTheLastWasShownGetTheirDots() {
+        Activity forums = openDiscovery(0);
+        ViewPager banners = (ViewPager) forums.findViewById(R.id.bannerViewPager);
+        BannerBean first = (BannerBean) banners.getChildAt(0).getTag();
+        banners.setCurrentItem(1);
+        // the banner server now answers with the first banner alone
+        ((JForumDiscoveryFragment) ((FragmentActivity) forums).getSupportFragmentManager()
+                .findFragmentById(R.id.forum_relation_fragment_discovery)).setBannerView(Collections.singletonList(first));
+        assertEquals(1, ((ViewGroup) forums.findViewById(R.id.discovery_home_point)).getChildCount());
     }
 
     @Test

@@ -113,6 +113,9 @@ public class JForumDiscoveryPresenter implements JForumDiscoveryContract.Present
             mModuleRouter.searchGroup(inputForm, new ToonModelListener<TNPGroupListOutput>() {
                 @Override
                 public void onSuccess(MetaBean metaBean, TNPGroupListOutput output) {
+                    if (mView == null) {
+                        return;
+                    }
                     mView.dismissLoadingDialog();
                     if (output != null) {
                         List<TNPGroupListOutput.TNPGroupOutput> fromList = output.getList();

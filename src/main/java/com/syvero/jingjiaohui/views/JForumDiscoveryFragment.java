@@ -321,6 +321,7 @@ public class JForumDiscoveryFragment extends BaseFragment implements
      */
     private void setBannerPoints(LinearLayout indicatorLayout, int size){
         indicators = new ImageView[size];
+        mIndicatorPosition = 0;
         indicatorLayout.removeAllViews();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
