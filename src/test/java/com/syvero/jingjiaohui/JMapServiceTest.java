@@ -98,6 +98,22 @@ public class JMapServiceTest extends HomeScreen {
     }
 
     @Test
+    public void aParkingAnswerAfterTheUserTookAnotherTabAddsNothingThere() throws InterruptedException {
+        Activity map = openMap();
+        // both taps before the main thread hears the parking search's answer
+        View screen = map.getWindow().getDecorView();
+        ((View) findText(screen, "停车场").getParent()).performClick();
+        ((View) findText(screen, "酒店").getParent()).performClick();
+        for (Thread search : Thread.getAllStackTraces().keySet()) {
+            if ("poi-search".equals(search.getName())) {
+                search.join();
+            }
+        }
+        idle();
+        assertEquals(3, markers(map).size());
+    }
+
+    @Test
     public void theParkingTabSearchesAroundTheVenueAndAnInstalledMapAppTakesTheRoute() {
         Activity map = openMap();
         tapText(map, "停车场");

@@ -384,6 +384,7 @@ public class JMapServiceActivity extends BaseTitleActivity implements View.OnCli
         //发请求搜索
         if (currentPosition != (tabs.size() - 1)) {
             //不是搜索服务，直接显示默认地点
+            searchQuery = null;
             searchActions.get(currentPosition).addDefaultMarkers(mAMap);
             MapUtils.moveToCenter(mAMap, searchActions.get(currentPosition).getLatLngs(), searchResultPadding);
         } else {
@@ -414,9 +415,9 @@ public class JMapServiceActivity extends BaseTitleActivity implements View.OnCli
                     if (rCode == 1000) {
                         if (poiResult != null && poiResult.getQuery() != null) {
 
-                            // searchQuery is replaced on every doSearch, so a late reply to an
-                            // older query fails this equals check and is dropped instead of
-                            // drawing stale markers.
+                            // searchQuery is replaced on every doSearch (cleared on a preset
+                            // tab), so a late reply to an older query fails this equals check
+                            // and is dropped instead of drawing stale markers.
                             if (poiResult.getQuery().equals(searchQuery)) {
                                 addMarkers(poiResult);
                             }
