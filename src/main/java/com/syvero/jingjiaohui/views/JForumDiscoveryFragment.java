@@ -64,8 +64,8 @@ public class JForumDiscoveryFragment extends BaseFragment implements
      */
     private boolean isHideFragment;
     /**
-     * This instance is replaced in onCreateContentView. Only the replacement registers the
-     * receiver and is later destroyed in onDestroy.
+     * This instance is released and replaced in onCreateContentView. Only the replacement
+     * registers the receiver and is later destroyed in onDestroy or when the view is made again.
      */
     private JForumDiscoveryContract.Presenter mPresenter = new JForumDiscoveryPresenter(this);
     private View mTabLine;
@@ -86,8 +86,11 @@ public class JForumDiscoveryFragment extends BaseFragment implements
         // Requires an arguments bundle. JForumActivity supplies "mFeedId", which is null when its
         // "visitFeedId" extra was absent.
         mFeedId = getArguments().getString("mFeedId");
+        if (mPresenter != null) {
+            mPresenter.onDestroyPresenter();
+        }
         mPresenter = new JForumDiscoveryPresenter(this);
-        // Paired with onDestroyPresenter in onDestroy.
+        // Paired with onDestroyPresenter in onDestroy, or above when the view is made again.
         mPresenter.RegisterReceiver();
         View view;
         view = View.inflate(getContext(), R.layout.fragment_forum_discovery, null);
@@ -337,7 +340,7 @@ public class JForumDiscoveryFragment extends BaseFragment implements
                 if(i != 0){
                     params.setMargins(padding,0,0,0);
                 }
-                indicators[i].setLayoutParams(params);
+                indicators[i].setLayoutParams(new LinearLayout.LayoutParams(params));
                 indicators[i].setBackgroundResource(R.drawable.forum_icon_circle_point_checked);
                 indicatorLayout.addView(view);
             }

@@ -92,8 +92,12 @@ public class JMyForumFragment extends BaseFragment implements MyForumContact.Vie
         // Arguments must be set before the view is created. The "mFeedId" value is passed on when
         // jumping to create a forum.
         mFeedId = getArguments().getString("mFeedId");
+        if (mPresenter != null) {
+            mPresenter.onDestroyPresenter();
+        }
         mPresenter = new MyForumPresenter(this);
-        // This receiver is released by onDestroyPresenter in onDestroy.
+        // This receiver is released by onDestroyPresenter in onDestroy, or above when the view is
+        // made again.
         mPresenter.RegisterReceiver();
         listviewAdapter = new MyForumListViewAdapter(getContext());
 
