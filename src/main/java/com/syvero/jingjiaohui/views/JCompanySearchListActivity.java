@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -55,6 +56,7 @@ public class JCompanySearchListActivity extends BaseTitleActivity implements JCo
      * typing pauses.
      */
     private PublishSubject<String> mSubject = PublishSubject.create();
+    private Subscription mSearch;
     private View vEmpty;
     private List<Node> oriData = new ArrayList<>();
     private List<Node> searchResult = new ArrayList<>();
@@ -157,7 +159,7 @@ public class JCompanySearchListActivity extends BaseTitleActivity implements JCo
     private void delaySearch() {
         // Only the last change within 500 ms triggers a search; typing "ab" within 300 ms gives a
         // single search. Results arrive on the main thread because the callback touches views.
-        mSubject//
+        mSearch = mSubject//
                 .debounce(500, TimeUnit.MILLISECONDS)//
                 .subscribeOn(Schedulers.io())//
                 .observeOn(AndroidSchedulers.mainThread())//
@@ -183,6 +185,12 @@ public class JCompanySearchListActivity extends BaseTitleActivity implements JCo
     public void initDataForActivity() {
         super.initDataForActivity();
         mPresenter = new JCompanySearchListActivityPresenter(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mSearch.unsubscribe();
     }
 
     @Override

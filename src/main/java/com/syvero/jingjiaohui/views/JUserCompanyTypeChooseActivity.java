@@ -27,6 +27,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
@@ -40,6 +42,8 @@ public class JUserCompanyTypeChooseActivity extends BaseTitleActivity {
     private ListView lvCompanyTypeList = null;
 
     private MyAdapter adapter = null;
+
+    private Subscription timer = null;
 
     @Override
     public void initDataFromFront() {
@@ -91,7 +95,7 @@ public class JUserCompanyTypeChooseActivity extends BaseTitleActivity {
                 adapter.setSelectType(position);
                 adapter.notifyDataSetChanged();
                 // return the chosen type after a short delay so the selection mark is visible
-                Observable.interval(500,TimeUnit.MILLISECONDS).take(1).subscribe(new Action1<Long>() {
+                timer = Observable.interval(500,TimeUnit.MILLISECONDS).take(1).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         // The selection is read when the timer fires, not at tap time, so the
@@ -106,6 +110,14 @@ public class JUserCompanyTypeChooseActivity extends BaseTitleActivity {
                 });
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.unsubscribe();
+        }
     }
 
 
