@@ -54,6 +54,7 @@ public abstract class JBaseModuleRouter {
             public void call(Subscriber<? super T> subscriber) {
 
                 subscriber.onNext(null);
+                subscriber.onCompleted();
             }
         });
         return returnObservable;
