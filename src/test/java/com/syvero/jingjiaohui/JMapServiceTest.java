@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -124,7 +125,7 @@ public class JMapServiceTest extends HomeScreen {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
         ((View) findText(mapView(map), "国家会议中心地下停车场").getParent()).performClick();
         fix(39.99, 116.38);
-        assertEquals("amapuri://route/plan/?sname=我的位置&slat=39.99&slon=116.38&dname=国家会议中心地下停车场&dlat=39.99922&dlon=116.38801&dev=0&t=1",
+        assertEquals("amapuri://route/plan/?sname=我的位置&slat=39.99&slon=116.38&dname=" + Uri.encode("国家会议中心地下停车场") + "&dlat=39.99922&dlon=116.38801&dev=0&t=1",
                 shadowOf(map).getNextStartedActivityForResult().intent.getDataString());
         // the user's location, in the middle of the map until another tab moves the camera
         assertTrue(locatedInTheMiddle(map));

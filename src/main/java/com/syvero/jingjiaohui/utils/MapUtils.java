@@ -102,10 +102,10 @@ public class MapUtils {
         // The AMap app is tried before Baidu; if neither is installed, nothing is started.
         if(MapUtils.isInstallApk(activity, "com.autonavi.minimap")) {
             // AMap takes GCJ-02 directly, so the coordinates are passed unconverted; the marker
-            // title goes into the URI exactly as it is.
+            // title goes into the URI encoded.
             intent.setData(Uri.parse("amapuri://route/plan/?sname=我的位置&slat="+cLatLng.latitude
                     +"&slon="+cLatLng.longitude
-                    +"&dname="+marker.getTitle()
+                    +"&dname="+Uri.encode(marker.getTitle())
                     +"&dlat="+marker.getPosition().latitude
                     +"&dlon="+marker.getPosition().longitude
                     +"&dev=0&t=1"));
@@ -116,7 +116,7 @@ public class MapUtils {
             double[] currentLatLngs = MapUtils.gcj02_To_Bd09(cLatLng);
             double[] targetLatLngs = MapUtils.gcj02_To_Bd09(marker.getPosition());
             intent.setData(Uri.parse("baidumap://map/direction?origin=name:我的位置|latlng:"+currentLatLngs[0]+","+currentLatLngs[1]
-                    +"&destination=name:"+marker.getTitle()+"|latlng:"+targetLatLngs[0]+","+targetLatLngs[1]
+                    +"&destination=name:"+Uri.encode(marker.getTitle())+"|latlng:"+targetLatLngs[0]+","+targetLatLngs[1]
                     +"&mode=transit&sy=3"));
             activity.startActivityForResult(intent,MapUtils.JJH_JUMP_BAIDU);
         }
@@ -130,14 +130,14 @@ public class MapUtils {
     public static void openRouteNavi(Activity activity, Marker marker){
         if (MapUtils.isInstallApk(activity, "com.autonavi.minimap")) {//当前安装高德地图
             Intent intent = new Intent();
-            intent.setData(Uri.parse("androidamap://navi?sourceApplication=京交会&poiname="+marker.getTitle()
+            intent.setData(Uri.parse("androidamap://navi?sourceApplication=京交会&poiname="+Uri.encode(marker.getTitle())
                     +"&lat="+marker.getPosition().latitude+"&lon="+marker.getPosition().longitude+"&dev=0&style=2"));
             activity.startActivityForResult(intent,MapUtils.JJH_JUMP_GAODE);
         } else if (MapUtils.isInstallApk(activity, "com.baidu.BaiduMap")) {//安装百度地图
             Intent intent = new Intent();
             double[] targetLatLngs = MapUtils.gcj02_To_Bd09(marker.getPosition().latitude,marker.getPosition().longitude);
             intent.setData(Uri.parse("baidumap://map/navi?location="+targetLatLngs[0]+","+targetLatLngs[1]+
-                    "&query="+marker.getTitle()
+                    "&query="+Uri.encode(marker.getTitle())
             ));
             activity.startActivityForResult(intent,MapUtils.JJH_JUMP_BAIDU);
         }
