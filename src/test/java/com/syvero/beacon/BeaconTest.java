@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.syvero.beacon.manager.view.BeaconDeviceMgrActivity;
@@ -73,6 +74,8 @@ public class BeaconTest extends HomeScreen {
     public void theHomeAppOpensTheMenuAndItsEntriesTheirScreens() {
         tapText(launchHome(), "摇一摇");
         Activity menu = startNext(BeaconSettingActivity.class);
+        View icon = menu.findViewById(R.id.iv_beacon_set_shake_icon);
+        assertTrue(icon.getWidth() > 0 && icon.getMinimumWidth() == icon.getWidth() && icon.getMinimumHeight() == icon.getHeight());
         tapText(menu, "摇一摇");
         assertEquals(BeaconShakeShakeActivity.class.getName(), nextStarted().getComponent().getClassName());
         tapText(menu, "贴一贴");

@@ -50,13 +50,18 @@ public class UIConfigUtil {
      */
     public void resetImageSize(final View view, final int id, final String code) {
         final ImageView imageView = (ImageView) view.findViewById(id);
-        // Before layout these are 0, so scaling runs on 0.
-        int width = imageView.getWidth();
-        int height = imageView.getHeight();
-        width = FontConvertUtil.getRealIntValue(code, width);
-        height = FontConvertUtil.getRealIntValue(code, height);
-        imageView.setMinimumWidth(width);
-        imageView.setMinimumHeight(height);
+        // Before layout these are 0, so the sizes are read and scaled once the view is laid out.
+        imageView.post(new Runnable() {
+            @Override
+            public void run() {
+                int width = imageView.getWidth();
+                int height = imageView.getHeight();
+                width = FontConvertUtil.getRealIntValue(code, width);
+                height = FontConvertUtil.getRealIntValue(code, height);
+                imageView.setMinimumWidth(width);
+                imageView.setMinimumHeight(height);
+            }
+        });
     }
 
     /**

@@ -67,8 +67,8 @@ public class BeaconSettingActivity extends BaseTitleActivity implements BeaconSe
         lineDivider = view.findViewById(R.id.line_divider);
         tvTouch = (TextView) view.findViewById(R.id.tv_beacon_set_touch);
         touchTouch = view.findViewById(R.id.ll_beacon_touch_touch);
-        // The view has just been inflated and is not laid out yet, so image widths and heights
-        // read inside initUIView are still 0.
+        // The view has just been inflated and is not laid out yet, so initUIView resizes the
+        // images once they are laid out.
         initUIView(view);
         return view;
     }
