@@ -2,21 +2,27 @@ package com.syvero.beacon;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.syvero.beacon.manager.view.BeaconDeviceMgrActivity;
 import com.syvero.beacon.manager.view.BeaconSettingActivity;
 import com.syvero.beacon.user.bean.TNPBeaconDeviceDetailResult;
 import com.syvero.beacon.user.view.BeaconShakeShakeActivity;
+import com.syvero.beacon.user.view.BeaconShakeView;
 import com.syvero.beacon.user.view.BeaconTouchTouchActivity;
 import com.syvero.toon.business.frame.view.FrameActivity;
 import com.syvero.toonlib.business.homepageround.HomeScreen;
@@ -24,10 +30,13 @@ import com.syvero.toonlib.business.homepageround.HomeScreen;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,12 +47,14 @@ import java.util.Map;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BeaconTest extends HomeScreen {
     private static final UUID UUID_OF_FAIR = UUID.fromString("6a8b1c20-3f4d-4e5a-9b7c-0d1e2f3a4b5c");
+    private final SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
     private BluetoothAdapter adapter;
 
     @Before
@@ -62,6 +73,20 @@ public class BeaconTest extends HomeScreen {
                 .putShort((short) major).putShort((short) minor).put((byte) -59);
         BluetoothDevice device = adapter.getRemoteDevice(String.format("00:00:00:%02X:%02X:%02X", major >> 8, major & 0xFF, minor));
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, ScanRecord.parseFromBytes(frame.array()), rssi, 0));
+    }
+
+    /** The phone's accelerometer, there before a screen asks for it. */
+    private Sensor accelerometer() {
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        return accelerometer;
+    }
+
+    /** The phone at rest, then moved sharply 150 ms later: a shake. */
+    private void shakeThePhone(Sensor accelerometer) throws InterruptedException {
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, 9.8f}).build());
+        Thread.sleep(150);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{25, 0, 9.8f}).build());
     }
 
     private Activity open(String path, Class<? extends Activity> screen) {
@@ -98,17 +123,13 @@ public class BeaconTest extends HomeScreen {
 
     @Test
     public void aShakeListsTheCardsOfTheBeaconsAroundAndARowOpensItsPage() throws InterruptedException {
-        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        shadowOf(sensors).addSensor(accelerometer);
+        Sensor accelerometer = accelerometer();
         advertise(10001, 1, -60);
         advertise(10001, 2, -70);
         advertise(10002, 7, -65);
         advertise(10009, 9, -50);
         Activity shake = open("/openBeaconShakeShakeActivity", BeaconShakeShakeActivity.class);
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, 9.8f}).build());
-        Thread.sleep(150);
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{25, 0, 9.8f}).build());
+        shakeThePhone(accelerometer);
         runFor(3000);
         ListView list = (ListView) shake.findViewById(R.id.lv_beacon_data);
         waitFor(() -> list.getCount() == 2);
@@ -117,9 +138,48 @@ public class BeaconTest extends HomeScreen {
             cards.add(((TNPBeaconDeviceDetailResult) list.getItemAtPosition(i)).getFeedId());
         }
         assertEquals(new HashSet<>(Arrays.asList("o_4001", "o_4002")), cards);
+        // the screen is brought up anew while it lists the cards
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(shake, new Intent());
         list.performItemClick(null, 0, 0);
         assertEquals(((TNPBeaconDeviceDetailResult) list.getItemAtPosition(0)).getFeedId(),
                 startNext(FrameActivity.class).getIntent().getStringExtra("beVisitFeedId"));
+    }
+
+    @Test
+    public void aShakeScreenLeftWhileItsCardsAreLookedUpIsLeftAlone() throws InterruptedException {
+        Sensor accelerometer = accelerometer();
+        advertise(10001, 1, -60);
+        route("beaconProvider", "/openBeaconShakeShakeActivity", "context", launchHome());
+        ActivityController<?> shake = Robolectric.buildActivity(BeaconShakeShakeActivity.class, nextStarted()).setup();
+        Dialog before = ShadowDialog.getLatestDialog();
+        shakeThePhone(accelerometer);
+        for (int i = 0; i < 10000 && ShadowDialog.getLatestDialog() == before; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        // the user leaves while the beacons heard are looked up
+        shake.pause().stop().destroy();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertNull(((ListView) shake.get().findViewById(R.id.lv_beacon_data)).getAdapter());
+    }
+
+    @Test
+    public void aShakeOrScanAnimationStartedAgainStopsWithTheStop() {
+        BeaconShakeView view = new BeaconShakeView(RuntimeEnvironment.getApplication());
+        View root = view.createView();
+        view.showShakeLoading(true);
+        view.showShakeLoading(true);
+        view.showScanLoading(true);
+        view.showScanLoading(true);
+        view.showShakeLoading(false);
+        view.showScanLoading(false);
+        float shaken = root.findViewById(R.id.iv_shake_loading).getRotation();
+        float turned = root.findViewById(R.id.iv_scan_circle).getRotation();
+        runFor(3000);
+        assertEquals(shaken, root.findViewById(R.id.iv_shake_loading).getRotation(), 0);
+        assertEquals(turned, root.findViewById(R.id.iv_scan_circle).getRotation(), 0);
     }
 
     @Test

@@ -111,6 +111,10 @@ public class BeaconShakeShakeActivityPresenter implements BeaconShakeShakeActivi
                                         ModelListener<List<TNPFeed>> listener = new ModelListener<List<TNPFeed>>() {
                                             @Override
                                             public void onSuccess(List<TNPFeed> result) {
+                                                // The screen left while the lookup ran.
+                                                if (mView == null) {
+                                                    return;
+                                                }
                                                 mHandler.sendEmptyMessage(5);
                                                 // The adapter is created and attached once, and
                                                 // later results replace its data in place.
@@ -125,6 +129,9 @@ public class BeaconShakeShakeActivityPresenter implements BeaconShakeShakeActivi
 
                                             @Override
                                             public void onFail(int errorCode, String errorStr) {
+                                                if (mView == null) {
+                                                    return;
+                                                }
                                                 ToastUtil.showTextViewPrompt("网络错误");
                                                 mHandler.removeMessages(6);
                                                 mHandler.sendEmptyMessage(4);

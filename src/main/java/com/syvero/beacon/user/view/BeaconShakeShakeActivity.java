@@ -70,8 +70,8 @@ public class BeaconShakeShakeActivity extends BeaconCommonActivity implements Be
     private BeaconShakeShakeAdapter mAdapter;
     private View mView;
     /**
-     * The first successful permission check comes from onCreate and must not start a scan. Later
-     * successes come after a shake and do start one.
+     * The first permission check comes from onCreate and must not start a scan; its success or
+     * failure clears this flag. Later successes come after a shake and do start one.
      */
     private boolean isFirst = true;
 
@@ -104,12 +104,13 @@ public class BeaconShakeShakeActivity extends BeaconCommonActivity implements Be
                 // and falls back to the normal view.
                 mHandler.sendEmptyMessage(STATUS_SCAN_STOP);
                 ToastUtil.showTextViewPrompt(hint);
+                isFirst = false;
             }
 
             @Override
             public void checkOk() {
-                // Only checks after the first one start a scan. The onCreate check only consumes
-                // the flag.
+                // Only checks after the first one start a scan. A successful onCreate check only
+                // consumes the flag.
                 if (!isFirst) {
                     startScan();
                 } else {
@@ -468,8 +469,9 @@ public class BeaconShakeShakeActivity extends BeaconCommonActivity implements Be
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Opens the frame for the feed id of the tapped result.
-        BeaconCommonProvider.openFrame(this, "", mAdapter.getItem(position).getFeedId(), "");
+        // Opens the frame for the feed id of the tapped result. The list's own adapter is read,
+        // since onNewIntent drops mAdapter while the results stay listed.
+        BeaconCommonProvider.openFrame(this, "", ((BeaconShakeShakeAdapter) parent.getAdapter()).getItem(position).getFeedId(), "");
     }
 
     private YlwlManagerListener ylwlManagerListener = new YlwlManagerListener() {
@@ -512,6 +514,7 @@ public class BeaconShakeShakeActivity extends BeaconCommonActivity implements Be
         super.onDestroy();
         //页面销毁清除数据
         stopScan();
+        mPresenter.onDestroyPresenter();
         // Drops pending delayed messages so SCAN_STOP and UPDATE_BEACON do not run after destroy.
         mHandler.removeCallbacksAndMessages(null);
         sensorManager = null;

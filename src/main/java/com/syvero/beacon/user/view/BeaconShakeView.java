@@ -87,6 +87,7 @@ public class BeaconShakeView implements BeaconShakeListener {
      * start begins at -75.
      */
     private void startAnim() {
+        stopAnim();
         float v1 = -30, v2 = 60, v3 = -60;
         shakeAnim = ObjectAnimator.ofFloat(shakeLoadView, "rotation",
                 v1 - endValue, v2, v3, v2, v3, v2, v3, v2);
@@ -113,6 +114,8 @@ public class BeaconShakeView implements BeaconShakeListener {
             if (shakeScanView.getVisibility() != View.VISIBLE)
                 shakeScanView.setVisibility(View.VISIBLE);
 
+            if (circleAnim != null)
+                circleAnim.cancel();
             // Starts from the last recorded angle so a restart continues without a jump. Stopped
             // at 90, the next run spins from -270 to 90, one linear turn per 1500 ms.
             final float[] startValue = {currentValue - 360, currentValue};
