@@ -183,6 +183,16 @@ public class BeaconTest extends HomeScreen {
     }
 
     @Test
+    public void aTouchScreenClosedMidScanStaysQuiet() {
+        route("beaconProvider", "/openBeaconTouchTouchActivity", "context", launchHome());
+        ActivityController<?> touch = Robolectric.buildActivity(BeaconTouchTouchActivity.class, nextStarted()).setup();
+        runFor(2000);
+        touch.pause().stop().destroy();
+        runFor(8000);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aTouchOpensTheNearestBeaconsCardOnceItIsCloseEnough() {
         advertise(10001, 2, -80);
         Activity touch = open("/openBeaconTouchTouchActivity", BeaconTouchTouchActivity.class);

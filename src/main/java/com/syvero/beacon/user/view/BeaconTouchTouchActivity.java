@@ -63,6 +63,13 @@ public class BeaconTouchTouchActivity extends BeaconCommonActivity implements Be
     private boolean isScanning;
     private View mView;
     private boolean isFirst = false;
+    /** Ends a scan 8 s after it starts. */
+    private final Runnable scanTimeout = new Runnable() {
+        @Override
+        public void run() {
+            updateScanStatus();
+        }
+    };
 
     @Override
     public Header onCreateHeader(RelativeLayout rootLayout) {
@@ -135,6 +142,9 @@ public class BeaconTouchTouchActivity extends BeaconCommonActivity implements Be
     @Override
     public void setAnimation(boolean start) {
         if (start) {
+            if (circleAnim != null) {
+                circleAnim.cancel();
+            }
             // Rotates from currentValue - 360 to currentValue, so a restarted animation continues
             // from the last angle instead of jumping back to 0. One full turn takes 1500 ms.
             circleAnim = ObjectAnimator.ofFloat(scanCircle, "Rotation", currentValue - 360, currentValue);
@@ -188,6 +198,7 @@ public class BeaconTouchTouchActivity extends BeaconCommonActivity implements Be
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ThreadPool.getMainHandler().removeCallbacks(scanTimeout);
         if (scanManager != null) {
             scanManager.scanLeDevice(false);
             scanManager.unbindService();
@@ -210,12 +221,9 @@ public class BeaconTouchTouchActivity extends BeaconCommonActivity implements Be
                 //更新UI
                 mSetProgress(BeaconTouchTouchActivity.STATUS_GO);
                 //8秒后在主线程更新扫描的状态
-                ThreadPool.getMainHandler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        updateScanStatus();
-                    }
-                }, 8000);
+                // The timeout of a scan that a pause cut short must not end this one.
+                ThreadPool.getMainHandler().removeCallbacks(scanTimeout);
+                ThreadPool.getMainHandler().postDelayed(scanTimeout, 8000);
                 //开始扫描
                 scanManager.startService();
                 scanManager.scanLeDevice(true);
