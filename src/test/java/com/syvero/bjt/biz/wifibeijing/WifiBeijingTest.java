@@ -150,6 +150,22 @@ public class WifiBeijingTest extends HomeScreen {
     }
 
     @Test
+    public void wifiTurnedOnElsewhereBeforeTheFirstScanAndOffAgainAfterMyBeijingWasFound() {
+        wifi.setWifiEnabled(false);
+        WifiBeijingActivity wlan = openWlan();
+        wifi.setWifiEnabled(true);
+        runFor(2100);
+        assertEquals("已经发现My-Beijing-WIFI", title(wlan));
+
+        wifi.setWifiEnabled(false);
+        app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED));
+        runFor(1100);
+        tapText(wlan, "开启WIAN，连接无线");
+        assertEquals("WiFi已开启", ShadowToast.getTextOfLatestToast());
+        assertTrue(wifi.isWifiEnabled());
+    }
+
+    @Test
     public void theQuestionsFoldTheLinkAndTheFeedbackOpenTheirPages() {
         WifiBeijingActivity wlan = openWlan();
         View answer = wlan.findViewById(R.id.rl_content_second);

@@ -118,6 +118,8 @@ public class WifiBeijingActivity extends BaseTitleActivity implements WifiBeijin
     private AnimationDrawable loadingDrawable;
     private ImageView loadingImageView;
     private BJSharedPreferencesUtil sp;
+    /** btnWifi's first listener: it turns Wi-Fi on and scans. */
+    private View.OnClickListener enableWifiListener;
 
     @Override
     public Header onCreateHeader(RelativeLayout container) {
@@ -166,7 +168,7 @@ public class WifiBeijingActivity extends BaseTitleActivity implements WifiBeijin
     public View onCreateContentView() {
         presenter = new WifiBeijingPresenter(this);
         View mView = View.inflate(this, R.layout.activity_wifi_beijing, null);
-        // Both static callbacks point at this activity from content creation onward.
+        // Both static callbacks point at this activity from content creation until onDestroy.
         callbackNet = this;
         callbackWifiState = this;
         wifiTitle = (TextView) mView.findViewById(R.id.tv_wifi_title);
@@ -213,7 +215,7 @@ public class WifiBeijingActivity extends BaseTitleActivity implements WifiBeijin
             }
         });
         // 点击wifi查询
-        btnWifi.setOnClickListener(new View.OnClickListener() {
+        btnWifi.setOnClickListener(enableWifiListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Ignores taps while the search animation is running, so repeated taps do not
@@ -324,7 +326,10 @@ public class WifiBeijingActivity extends BaseTitleActivity implements WifiBeijin
 
     public void hideAnimation() {
         loadingImageView.setVisibility(View.GONE);
-        loadingDrawable.stop();
+        // Null until showAnimation has run once.
+        if (loadingDrawable != null) {
+            loadingDrawable.stop();
+        }
     }
 
     private void updateListView(List<WkAccessPoint> list) {
@@ -512,7 +517,7 @@ public class WifiBeijingActivity extends BaseTitleActivity implements WifiBeijin
         wifiDescribe.setText("安全，快速，稳定");
         // Replaces the earlier listener, so from here the same button connects to MyBeijing
         // instead of enabling WiFi and scanning. onNotFoundAnyAPs installs its own listener the
-        // same way. The last listener set wins.
+        // same way, and onShowWiFiClose puts the first one back. The last listener set wins.
         btnWifi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -657,19 +662,25 @@ public class WifiBeijingActivity extends BaseTitleActivity implements WifiBeijin
         // The receiver stays registered from onStart until destruction, including while the
         // activity is stopped.
         unregisterReceiver(changeReceiver);
+        if (callbackNet == this) {
+            callbackNet = null;
+        }
+        if (callbackWifiState == this) {
+            callbackWifiState = null;
+        }
     }
 
     private void animateOpen(View v) {
         v.setVisibility(View.VISIBLE);
-        // The end value -2 equals ViewGroup.LayoutParams.WRAP_CONTENT, so the panel finishes at
-        // its content height rather than at a fixed pixel size.
-        ValueAnimator animator = createDropAnimator(v, 0, -2);
+        // The panel grows from 0 to the height its content takes at the width of its parent.
+        v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        ValueAnimator animator = createDropAnimator(v, 0, v.getMeasuredHeight());
         animator.start();
     }
 
     private void animateClose(View view) {
-        // Reads the measured pixel height because the layout height may be WRAP_CONTENT (-2),
-        // which cannot be animated down from.
+        // Reads the height the panel is shown at, so the close starts where the panel is, even
+        // while it is still opening.
         int origHeight = view.getHeight();
         ValueAnimator animator = createDropAnimator(view, origHeight, 0);
         animator.addListener(new AnimatorListenerAdapter() {
@@ -745,7 +756,7 @@ public class WifiBeijingActivity extends BaseTitleActivity implements WifiBeijin
     public void onShowWiFiClose() {
         DLog.d(TAG, "===onShowWiFiClose");
         // loadingDrawable is null until showAnimation has run once, hence the check. The texts
-        // change 1 s later, while the icon and the ripple change at once.
+        // and the button's action change 1 s later, while the icon and the ripple change at once.
         if (loadingDrawable != null) {
             loadingDrawable.stop();
             loadingImageView.setVisibility(View.GONE);
@@ -758,6 +769,7 @@ public class WifiBeijingActivity extends BaseTitleActivity implements WifiBeijin
                 btnWifi.setVisibility(View.VISIBLE);
                 wifiTitle.setText("WlAN未开启，点击按钮设置开启");
                 btnWifi.setText("开启WIAN，连接无线");
+                btnWifi.setOnClickListener(enableWifiListener);
                 breaklayout.setVisibility(View.GONE);
             }
         },1000);
