@@ -49,7 +49,7 @@ public class InteractListActivity extends BaseTitleActivity {
     public void initDataForActivity() {
         subscription = ToonServiceRxWrapper.getInstance()
                 .addGetStringRequest(InteractAssist.DOMAIN, getIntent().getStringExtra(EXTRA_PATH), null)
-                .flatMap(pair -> TrendsModelUtil.toObservable(pair))
+                .flatMap(TrendsModelUtil::toObservable)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
                     JsonObject answer = (JsonObject) data;
