@@ -29,7 +29,7 @@ public class MineStub implements StubServer.Part {
         if ("test-api.collection.example".equals(host) && "/collection/list".equals(path)) {
             JsonElement list = StubServer.data.getAsJsonObject("collections").get(StubServer.text(in, "userId"));
             return StubServer.ok(list == null ? new JsonArray() : list);
-        } else if (!"test-auth.service.example".equals(host)) {
+        } else if (!StubServer.AUTH_HOST.equals(host)) {
             return null;
         }
         // the models that send a person token ask for its user; the toon card's SMS goes by the

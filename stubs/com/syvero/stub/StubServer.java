@@ -31,7 +31,7 @@ import java.util.concurrent.Executors;
 
 public class StubServer {
     private static final String HOME_HOST = "test-api.homepage.example";
-    private static final String AUTH_HOST = "test-auth.service.example";
+    static final String AUTH_HOST = "test-auth.service.example";
     private static final String CARD_HOST = "test-card.service.example";
     private static final String IMG_HOST = "img.homepage.example";
 

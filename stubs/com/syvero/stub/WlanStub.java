@@ -8,7 +8,7 @@ import java.util.UUID;
 class WlanStub implements StubServer.Part {
     @Override
     public StubServer.Reply route(String host, String path, JsonObject in, String token) {
-        if (!"test-auth.service.example".equals(host) || !"/user/getTempToken".equals(path)) {
+        if (!StubServer.AUTH_HOST.equals(host) || !"/user/getTempToken".equals(path)) {
             return null;
         }
         JsonObject user = token == null ? null : StubServer.userBy("personToken", token);
