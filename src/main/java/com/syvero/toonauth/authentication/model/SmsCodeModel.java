@@ -53,7 +53,7 @@ public class SmsCodeModel {
                         // The body is dropped and replaced with null, so only the meta reaches the
                         // conversion. Because nothing is parsed, an empty or non-JSON body cannot
                         // fail this step.
-                        return new Pair<>(metaBeanObjectPair.first, (Object) null);
+                        return new Pair<>(metaBeanObjectPair.first, null);
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, Object>, Observable<Object>>() {
@@ -138,7 +138,7 @@ public class SmsCodeModel {
                     public Pair<MetaBean, Object> call(Pair<MetaBean, Object> metaBeanObjectPair) {
                         // As in sendSmsCode, the body is discarded, so only the meta decides what
                         // is emitted, and nothing is parsed.
-                        return new Pair<>(metaBeanObjectPair.first, (Object) null);
+                        return new Pair<>(metaBeanObjectPair.first, null);
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, Object>, Observable<Object>>() {
