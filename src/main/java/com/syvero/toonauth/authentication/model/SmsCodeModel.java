@@ -114,10 +114,10 @@ public class SmsCodeModel {
                     public Pair<MetaBean, ValidSmsOutput> call(Pair<MetaBean, Object> metaBeanObjectPair) {
                         // The same text round trip as validSmsCode; a null body fails the stream
                         // at this step.
-                        ValidSmsOutput ValidSmsOutput = new Gson().fromJson(
+                        ValidSmsOutput validSmsOutput = new Gson().fromJson(
                                 metaBeanObjectPair.second.toString(), new TypeToken<ValidSmsOutput>() {
                                 }.getType());
-                        return new Pair<>(metaBeanObjectPair.first, ValidSmsOutput);
+                        return new Pair<>(metaBeanObjectPair.first, validSmsOutput);
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, ValidSmsOutput>, Observable<ValidSmsOutput>>() {
