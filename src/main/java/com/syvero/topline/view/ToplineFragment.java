@@ -219,7 +219,7 @@ public class ToplineFragment extends BaseFragment implements ToplineContract.Vie
 				} else if (locY < oldY) {
 					// The alpha grows linearly over oldY. For example, locY 120 with oldY 200
 					// gives 0.6. Only values above 0.6 switch to the moving background.
-					float progress = ((float)(new Float(locY) / new Float(oldY))) ;
+					float progress = new Float(locY) / new Float(oldY);
 					searchBg.setAlpha(progress);
 					searchBarBg.setAlpha(progress);
 					searchLine.setAlpha(progress);
