@@ -1,5 +1,6 @@
 package com.syvero.user.login.view;
 
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.widget.RelativeLayout;
@@ -33,8 +34,8 @@ public class BJUserProtocolActivity extends UserProtocolActivity {
         settings.setLoadWithOverviewMode(true);
         settings.setUseWideViewPort(true);
         settings.setTextSize(WebSettings.TextSize.NORMAL);
-        // 0 is fully transparent in ARGB, so the activity background shows behind the page.
-        userProtocolWebView.setBackgroundColor(0); // 设置背景色
+        // Transparent, so the activity background shows behind the page.
+        userProtocolWebView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 
         userProtocolWebView.loadUrl("file:///android_asset/toon_serviceProtocol.html");
     }
