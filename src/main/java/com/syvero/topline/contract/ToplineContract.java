@@ -77,7 +77,7 @@ public interface ToplineContract {
         /**
          * 更新新闻列表
          */
-        void updateList(List<TrendsHomePageListItem> list, boolean ispushup);
+        void updateList(List<TrendsHomePageListItem> list, boolean isDown);
 
         void updateOnlyData(List<TrendsHomePageListItem> list);
 
