@@ -116,7 +116,7 @@ public interface ToplineContract {
         /**
          * 下拉刷新列表
          */
-        void pullDownList(boolean reshMore);
+        void pullDownList(boolean showLoading);
 
         /**
          * 上拉加载更多

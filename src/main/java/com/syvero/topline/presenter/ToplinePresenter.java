@@ -76,11 +76,11 @@ public class ToplinePresenter implements ToplineContract.Presenter {
     }
 
     /**
-     * Loads the header and the first page again; reshMore shows the loading dialog meanwhile.
+     * Loads the header and the first page again; showLoading shows the loading dialog meanwhile.
      */
     @Override
-    public void pullDownList(boolean reshMore) {
-        if (reshMore) {
+    public void pullDownList(boolean showLoading) {
+        if (showLoading) {
             view.showLoadDialog();
         }
         subscriptions.add(model.getToplineHeaderList()
