@@ -33,9 +33,9 @@ public class ToplineHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.apponclick=apponclick;
     }
 
-    public void setList(List<ToplineHeaderBean> getList) {
+    public void setList(List<ToplineHeaderBean> list) {
         // A null argument becomes an empty list, so getItemCount returns 0 instead of failing.
-        this.mList = getList == null ? new ArrayList<ToplineHeaderBean>() : getList;
+        this.mList = list == null ? new ArrayList<ToplineHeaderBean>() : list;
         notifyDataSetChanged();
     }
 
