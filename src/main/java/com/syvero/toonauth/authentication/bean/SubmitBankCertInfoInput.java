@@ -3,7 +3,7 @@ package com.syvero.toonauth.authentication.bean;
 import java.io.Serializable;
 
 /**
- * Request or answer of the bank-card checks; the app passes it through as a whole.
+ * Request of the bank-card certification; the app passes it through as a whole.
  */
 public class SubmitBankCertInfoInput implements Serializable {
 }
