@@ -77,7 +77,7 @@ public interface ToplineContract {
         /**
          * 更新新闻列表
          */
-        void updateList(List<TrendsHomePageListItem> list, boolean ispushup);
+        void updateList(List<TrendsHomePageListItem> list, boolean isDown);
 
         void updateOnlyData(List<TrendsHomePageListItem> list);
 
@@ -116,7 +116,7 @@ public interface ToplineContract {
         /**
          * 下拉刷新列表
          */
-        void pullDownList(boolean reshMore);
+        void pullDownList(boolean showLoading);
 
         /**
          * 上拉加载更多
