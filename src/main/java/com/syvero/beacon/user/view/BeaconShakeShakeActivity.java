@@ -46,12 +46,12 @@ import java.util.List;
  */
 public class BeaconShakeShakeActivity extends BeaconCommonActivity implements BeaconShakeShakeActivityConstract.View, AdapterView.OnItemClickListener {
 
+    private static final String TAG = BeaconShakeShakeActivity.class.getSimpleName();
+    //扫描到的周围beacon设备
     /**
      * Holds the last beacon list the scanner reported. It is cleared when a scan starts and
      * replaced by reference in onUpdateBeacon.
      */
-    private static final String TAG = BeaconShakeShakeActivity.class.getSimpleName();
-    //扫描到的周围beacon设备
     private List<BluetoothDeviceAndRssi> aroundDeviceList = new ArrayList();
     //页面状态消息
     public static final int STATUS_NORMAL = 0;
