@@ -52,7 +52,7 @@ public class BeaconShakeShakeActivity extends BeaconCommonActivity implements Be
      * Holds the last beacon list the scanner reported. It is cleared when a scan starts and
      * replaced by reference in onUpdateBeacon.
      */
-    private List<BluetoothDeviceAndRssi> aroundDeviceList = new ArrayList();
+    private List<BluetoothDeviceAndRssi> aroundDeviceList = new ArrayList<>();
     //页面状态消息
     public static final int STATUS_NORMAL = 0;
     public static final int STATUS_SHAKE_START = 1;
