@@ -81,11 +81,11 @@ public class BeaconShakeShakeActivityPresenter implements BeaconShakeShakeActivi
 
                     @Override
                     public void onError(Throwable e) {
-                        // Message 6 is cleared before 4 is posted, the same order used when the
-                        // feed lookup fails.
+                        // MSG_UPDATE_BEACON is cleared before STATUS_SCAN_STOP is posted, the same
+                        // order used when the feed lookup fails.
                         mView.dismissLoadingDialog();
-                        mHandler.removeMessages(6);
-                        mHandler.sendEmptyMessage(4);
+                        mHandler.removeMessages(BeaconShakeShakeActivity.MSG_UPDATE_BEACON);
+                        mHandler.sendEmptyMessage(BeaconShakeShakeActivity.STATUS_SCAN_STOP);
                         ToonLog.log_e(TAG, "obtainCardList failed, code = " + e.getMessage());
                     }
 
@@ -115,7 +115,7 @@ public class BeaconShakeShakeActivityPresenter implements BeaconShakeShakeActivi
                                                 if (mView == null) {
                                                     return;
                                                 }
-                                                mHandler.sendEmptyMessage(5);
+                                                mHandler.sendEmptyMessage(BeaconShakeShakeActivity.STATUS_LIST);
                                                 // The adapter is created and attached once, and
                                                 // later results replace its data in place.
                                                 if (mAdapter == null) {
@@ -133,8 +133,8 @@ public class BeaconShakeShakeActivityPresenter implements BeaconShakeShakeActivi
                                                     return;
                                                 }
                                                 ToastUtil.showTextViewPrompt("网络错误");
-                                                mHandler.removeMessages(6);
-                                                mHandler.sendEmptyMessage(4);
+                                                mHandler.removeMessages(BeaconShakeShakeActivity.MSG_UPDATE_BEACON);
+                                                mHandler.sendEmptyMessage(BeaconShakeShakeActivity.STATUS_SCAN_STOP);
                                             }
                                         };
 
