@@ -52,18 +52,18 @@ public class BeaconShakeShakeActivityPresenter implements BeaconShakeShakeActivi
         }
         MyLog.e("获取Beacon所绑定的业务信息");
         TNPBeaconDeviceDetailInput input = new TNPBeaconDeviceDetailInput();
-        int mar, mir;
+        int major, minor;
         List<BeaconInfoBean> beaconInfoList = new ArrayList<>();
         // dataList must not be null. An empty list still sends a request with an empty beacon
         // list.
         for (BluetoothDeviceAndRssi device : dataList) {
             //获取到的Major和Minor进行转换
-            mar = Integer.parseInt(device.getMajor(), 16);
-            mir = Integer.parseInt(device.getMinor(), 16);
+            major = Integer.parseInt(device.getMajor(), 16);
+            minor = Integer.parseInt(device.getMinor(), 16);
             BeaconInfoBean bean = new BeaconInfoBean();
             bean.setUuid(device.getUuid());
-            bean.setMajor(String.valueOf(mar));
-            bean.setMinor(String.valueOf(mir));
+            bean.setMajor(String.valueOf(major));
+            bean.setMinor(String.valueOf(minor));
             beaconInfoList.add(bean);
         }
 
