@@ -88,9 +88,9 @@ public class BeaconShakeView implements BeaconShakeListener {
      */
     private void startAnim() {
         stopAnim();
-        float v1 = -30, v2 = 60, v3 = -60;
+        float startAngle = -30, maxAngle = 60, minAngle = -60;
         shakeAnim = ObjectAnimator.ofFloat(shakeLoadView, "rotation",
-                v1 - endValue, v2, v3, v2, v3, v2, v3, v2);
+                startAngle - endValue, maxAngle, minAngle, maxAngle, minAngle, maxAngle, minAngle, maxAngle);
         shakeAnim.setDuration(1000);
         shakeAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
