@@ -118,8 +118,7 @@ public class BeaconShakeView implements BeaconShakeListener {
                 circleAnim.cancel();
             // Starts from the last recorded angle so a restart continues without a jump. Stopped
             // at 90, the next run spins from -270 to 90, one linear turn per 1500 ms.
-            final float[] startValue = {currentValue - 360, currentValue};
-            circleAnim = ObjectAnimator.ofFloat(shakeScanView, "Rotation", startValue);
+            circleAnim = ObjectAnimator.ofFloat(shakeScanView, "Rotation", currentValue - 360, currentValue);
             circleAnim.setDuration(1500);
             circleAnim.setRepeatCount(ObjectAnimator.INFINITE);
             circleAnim.setInterpolator(new LinearInterpolator());
