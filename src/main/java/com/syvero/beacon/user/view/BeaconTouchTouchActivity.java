@@ -379,41 +379,41 @@ public class BeaconTouchTouchActivity extends BeaconCommonActivity implements Be
     private YlwlManagerListener listener = new YlwlManagerListener() {
         //连接成功
         @Override
-        public void onConnect(BluetoothDeviceAndRssi paramBluetoothDeviceAndRssi) {
+        public void onConnect(BluetoothDeviceAndRssi device) {
             Log.d(TAG, "onConnect");
         }
         //连接断开
         @Override
-        public void onDisconnect(BluetoothDeviceAndRssi paramBluetoothDeviceAndRssi) {
+        public void onDisconnect(BluetoothDeviceAndRssi device) {
             Log.d(TAG, "onDisconnect");
         }
         //发现服务
         @Override
-        public void onServiceDiscovery(int paramInt) {
+        public void onServiceDiscovery(int result) {
             Log.d(TAG, "onServiceDiscovery");
         }
 
         /** 更新beacon列表 */
         @Override
-        public void onUpdateBeacon(ArrayList<BluetoothDeviceAndRssi> paramArrayList) {
+        public void onUpdateBeacon(ArrayList<BluetoothDeviceAndRssi> list) {
             Log.d(TAG, "onUpdateBeacon");
-            if(paramArrayList != null){
-                Log.d(TAG, "origin size is " +paramArrayList.size());
+            if(list != null){
+                Log.d(TAG, "origin size is " +list.size());
             }
             // Replaces the list reference instead of copying it, so whatever list the callback
             // last supplied is what gets sorted.
-            aroundDeviceList = paramArrayList;
+            aroundDeviceList = list;
         }
 
         //查询到新的beacon
         @Override
-        public void onNewBeacon(BluetoothDeviceAndRssi paramBluetoothDeviceAndRssi) {
+        public void onNewBeacon(BluetoothDeviceAndRssi device) {
             Log.d(TAG, "onNewBeacon");
         }
 
         //beacon数据更新
         @Override
-        public void onNewBeaconDataChang(BluetoothDeviceAndRssi paramBluetoothDeviceAndRssi) {
+        public void onNewBeaconDataChang(BluetoothDeviceAndRssi device) {
             Log.d(TAG, "onNewBeaconDataChang");
         }
     };
