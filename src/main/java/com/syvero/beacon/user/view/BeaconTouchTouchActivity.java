@@ -35,12 +35,11 @@ import java.util.List;
 
 /**
  * 摇一摇界面
+ *
+ * Scan screen for the shake feature: each scan runs for 8 seconds, then the nearest beacon
+ * within range is looked up through the presenter.
  */
 public class BeaconTouchTouchActivity extends BeaconCommonActivity implements BeaconTouchTouchActivityConstract.View {
-    /**
-     * Scan screen for the shake feature: each scan runs for 8 seconds, then the nearest beacon
-     * within range is looked up through the presenter.
-     */
     private static final String TAG = BeaconTouchTouchActivity.class.getSimpleName();
     BeaconTouchTouchActivityConstract.Presenter mPresenter;
     private View scanView;
