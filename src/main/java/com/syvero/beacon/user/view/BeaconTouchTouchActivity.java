@@ -280,17 +280,14 @@ public class BeaconTouchTouchActivity extends BeaconCommonActivity implements Be
         // -56 or stronger.
         double distance = -1.0;
 
-        if (rssi == 0) {
-        } else {
-
+        if (rssi != 0) {
             int iRssi = 71;
             double ratio = rssi * 1.0 / iRssi;
             if (ratio < 1.0) {
                 distance = Math.pow(ratio, 10);
             } else {
                 // Reached only when rssi is at least 71.
-                double accuracy = (0.89976) * Math.pow(ratio, 7.7095) + 0.111;
-                distance = accuracy;
+                distance = (0.89976) * Math.pow(ratio, 7.7095) + 0.111;
             }
         }
         return distance;
