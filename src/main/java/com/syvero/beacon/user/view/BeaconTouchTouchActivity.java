@@ -321,7 +321,6 @@ public class BeaconTouchTouchActivity extends BeaconCommonActivity implements Be
     @Override
     public void showScanFailedDialog() {
         ToastUtil.showTextViewPrompt("未识别到设备,请稍后重试!");
-        return;
     }
 
     @Override
