@@ -123,8 +123,7 @@ public class UIConfigUtil {
      * @return
      */
     public String getResetClass(Context context, final String id, Class clasz) {
-        final String className = ToonConfigs.getInstance().getString(id, clasz.getName());
-        return className;
+        return ToonConfigs.getInstance().getString(id, clasz.getName());
     }
 
     /**
