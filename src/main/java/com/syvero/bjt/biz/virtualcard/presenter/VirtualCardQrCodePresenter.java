@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
+import com.syvero.bjt.biz.virtualcard.ShortcutHelper;
 import com.syvero.bjt.biz.virtualcard.VirtualCardHelper;
 import com.syvero.bjt.biz.virtualcard.bean.QrCodeScanSuccessBean;
 import com.syvero.bjt.biz.virtualcard.contract.VirtualCardQrCodeContract;
@@ -61,7 +62,7 @@ public class VirtualCardQrCodePresenter implements VirtualCardQrCodeContract.Pre
         // Shortcut launches carry no extras, so the card id comes from stored preferences and the
         // type is fixed to virtualcard. certType stays null. The action must match the one set by
         // VirtualCardQrCodeActivity.openQrCodeActivityFromShortcut.
-        if (intent.getAction() != null && intent.getAction().equals("com.android.launcher.action.INSTALL_SHORTCUT")) {
+        if (intent.getAction() != null && intent.getAction().equals(ShortcutHelper.ACTION_ADD_SHORTCUT)) {
             DLog.d(TAG, "===快捷方式进入");
             cardId = BJSharedPreferencesUtil.getInstance().getVirtualNumber();
             title = "京交会卡二维码";

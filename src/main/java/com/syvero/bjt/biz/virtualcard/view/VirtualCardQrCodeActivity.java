@@ -78,7 +78,7 @@ public class VirtualCardQrCodeActivity extends BaseTitleActivity implements Virt
      */
     public static void openQrCodeActivityFromShortcut(Activity activity) {
         Intent intent = new Intent(activity, VirtualCardQrCodeActivity.class);
-        intent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
+        intent.setAction(ShortcutHelper.ACTION_ADD_SHORTCUT);
         activity.startActivity(intent);
     }
 
