@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.syvero.bjt.biz.virtualcard.ShortcutHelper;
+import com.syvero.bjt.biz.virtualcard.ShortcutUtil;
 import com.syvero.bjt.biz.virtualcard.VirtualCardHelper;
 import com.syvero.bjt.biz.virtualcard.bean.QrCodeScanSuccessBean;
 import com.syvero.bjt.biz.virtualcard.contract.VirtualCardQrCodeContract;
@@ -332,10 +333,10 @@ public class VirtualCardQrCodeActivity extends BaseTitleActivity implements Virt
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if ("com.syswin.action.install_shortcut".equals(action)) {
+            if (ShortcutUtil.ACTION_INSTALL_SHORTCUT.equals(action)) {
                 ToastUtil.showTextViewPrompt("创建北京通二维码成功");
                 DLog.d(TAG, "创建北京通二维码成功");
-            } else if ("com.syswin.action.install_shortcut_not_enable".equals(action)) {
+            } else if (ShortcutUtil.ACTION_NOT_ENABLE.equals(action)) {
                 ToastUtil.showErrorToast("创建北京通二维码失败");
                 DLog.e(TAG, "创建北京通二维码失败");
             }
@@ -346,8 +347,8 @@ public class VirtualCardQrCodeActivity extends BaseTitleActivity implements Virt
 
     private void registerShortCutReceiver() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.syswin.action.install_shortcut");
-        intentFilter.addAction("com.syswin.action.install_shortcut_not_enable");
+        intentFilter.addAction(ShortcutUtil.ACTION_INSTALL_SHORTCUT);
+        intentFilter.addAction(ShortcutUtil.ACTION_NOT_ENABLE);
         registerReceiver(shortcutReceiver, intentFilter);
         isShortcutReceiverRegistered = true;
     }
