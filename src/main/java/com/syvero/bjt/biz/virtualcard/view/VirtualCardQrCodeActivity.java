@@ -285,13 +285,13 @@ public class VirtualCardQrCodeActivity extends BaseTitleActivity implements Virt
      * 从二维码页面返回，首次打开app需要回栈
      */
     private void activityBackStack() {
-        // Opens the main screen at page index 2 only if this screen was initialised, the user is
+        // Opens the main screen at its home tab only if this screen was initialised, the user is
         // logged in and the main activity is not running.
         if (isInited && isLoginSuccess && !MainFunctionActivity.isRunning) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("context", this);
             Bundle bundle = new Bundle();
-            bundle.putInt("indexPage", 2);
+            bundle.putInt(MainFunctionActivity.INDEX_PAGE, MainFunctionActivity.TAB_HOME);
             params.put("bundle", bundle);
             AndroidRouter.open("toon", "mainProvider", "/openMainActivityForAnim", params).call();
         }
