@@ -104,8 +104,8 @@ public class VirtualCardQrCodePresenter implements VirtualCardQrCodeContract.Pre
         // are buffered while the main thread catches up.
         Subscription subscribe = RxBus.getInstance().toObservable(QrCodeScanSuccessBean.class).filter(new Func1<QrCodeScanSuccessBean, Boolean>() {
             @Override
-            public Boolean call(QrCodeScanSuccessBean intent) {
-                return intent != null;
+            public Boolean call(QrCodeScanSuccessBean bean) {
+                return bean != null;
             }
         }).observeOn(AndroidSchedulers.mainThread()).onBackpressureBuffer(100)
                 .subscribe(new Action1<QrCodeScanSuccessBean>() {

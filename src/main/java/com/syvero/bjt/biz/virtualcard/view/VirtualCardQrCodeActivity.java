@@ -370,8 +370,8 @@ public class VirtualCardQrCodeActivity extends BaseTitleActivity implements Virt
         // Failures are only logged.
         Subscription subscribe = RxBus.getInstance().toObservable(QrCodeScanSuccessBean.class).filter(new Func1<QrCodeScanSuccessBean, Boolean>() {
             @Override
-            public Boolean call(QrCodeScanSuccessBean intent) {
-                return intent != null;
+            public Boolean call(QrCodeScanSuccessBean bean) {
+                return bean != null;
             }
         }).observeOn(AndroidSchedulers.mainThread()).onBackpressureBuffer(100)
                 .subscribe(new Action1<QrCodeScanSuccessBean>() {
