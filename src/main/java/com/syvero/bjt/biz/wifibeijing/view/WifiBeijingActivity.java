@@ -282,7 +282,7 @@ public class WifiBeijingActivity extends BaseTitleActivity implements WifiBeijin
     private void doRequestPermissions() {
         // Location permission is requested at runtime only on API 23+. Older versions skip both
         // the GPS prompt and the request.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!presenter.isGpsOpen()) {
                 CPromise cPromise = showDialogTwoBtn(WifiBeijingActivity.this, "提示", "您没有开启GPS定位功能", "关闭", "去开启");
                 cPromise.call(new Resolve<Integer>() {
