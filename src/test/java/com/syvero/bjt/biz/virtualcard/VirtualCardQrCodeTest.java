@@ -3,6 +3,7 @@ package com.syvero.bjt.biz.virtualcard;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
 import android.graphics.Bitmap;
@@ -106,7 +107,7 @@ public class VirtualCardQrCodeTest extends HomeScreen {
         assertTrue(qrText(startNext(VirtualCardQrCodeActivity.class)).startsWith("102"));
 
         // the home-screen shortcut while nobody is signed in: sign-in first, then the main screen opens the code
-        RuntimeEnvironment.getApplication().getSharedPreferences("toon_user", 0).edit().clear().commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("toon_user", Context.MODE_PRIVATE).edit().clear().commit();
         Activity gate = start(VirtualCardQrCodeActivity.class, new Intent(ShortcutHelper.ACTION_ADD_SHORTCUT));
         assertTrue(gate.isFinishing());
         startNext(MainFunctionActivity.class);
