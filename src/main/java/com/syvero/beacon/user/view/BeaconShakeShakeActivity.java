@@ -313,8 +313,7 @@ public class BeaconShakeShakeActivity extends BeaconCommonActivity implements Be
                 if (scanning)
                     return;
 
-                long currentTime;
-                currentTime = System.currentTimeMillis();
+                long currentTime = System.currentTimeMillis();
                 // The first qualifying reading opens the 1000 ms counting window.
                 if (lastShakeTime == 0) {
                     lastShakeTime = currentTime;
