@@ -46,13 +46,13 @@ import java.util.List;
  */
 public class BeaconShakeShakeActivity extends BeaconCommonActivity implements BeaconShakeShakeActivityConstract.View, AdapterView.OnItemClickListener {
 
+    private static final String TAG = BeaconShakeShakeActivity.class.getSimpleName();
+    //扫描到的周围beacon设备
     /**
      * Holds the last beacon list the scanner reported. It is cleared when a scan starts and
      * replaced by reference in onUpdateBeacon.
      */
-    private static final String TAG = BeaconShakeShakeActivity.class.getSimpleName();
-    //扫描到的周围beacon设备
-    private List<BluetoothDeviceAndRssi> aroundDeviceList = new ArrayList();
+    private List<BluetoothDeviceAndRssi> aroundDeviceList = new ArrayList<>();
     //页面状态消息
     public static final int STATUS_NORMAL = 0;
     public static final int STATUS_SHAKE_START = 1;
@@ -313,8 +313,7 @@ public class BeaconShakeShakeActivity extends BeaconCommonActivity implements Be
                 if (scanning)
                     return;
 
-                long currentTime;
-                currentTime = System.currentTimeMillis();
+                long currentTime = System.currentTimeMillis();
                 // The first qualifying reading opens the 1000 ms counting window.
                 if (lastShakeTime == 0) {
                     lastShakeTime = currentTime;

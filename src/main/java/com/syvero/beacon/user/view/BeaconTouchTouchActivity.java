@@ -35,12 +35,11 @@ import java.util.List;
 
 /**
  * 摇一摇界面
+ *
+ * Scan screen for the shake feature: each scan runs for 8 seconds, then the nearest beacon
+ * within range is looked up through the presenter.
  */
 public class BeaconTouchTouchActivity extends BeaconCommonActivity implements BeaconTouchTouchActivityConstract.View {
-    /**
-     * Scan screen for the shake feature: each scan runs for 8 seconds, then the nearest beacon
-     * within range is looked up through the presenter.
-     */
     private static final String TAG = BeaconTouchTouchActivity.class.getSimpleName();
     BeaconTouchTouchActivityConstract.Presenter mPresenter;
     private View scanView;
@@ -281,17 +280,14 @@ public class BeaconTouchTouchActivity extends BeaconCommonActivity implements Be
         // -56 or stronger.
         double distance = -1.0;
 
-        if (rssi == 0) {
-        } else {
-
+        if (rssi != 0) {
             int iRssi = 71;
             double ratio = rssi * 1.0 / iRssi;
             if (ratio < 1.0) {
                 distance = Math.pow(ratio, 10);
             } else {
                 // Reached only when rssi is at least 71.
-                double accuracy = (0.89976) * Math.pow(ratio, 7.7095) + 0.111;
-                distance = accuracy;
+                distance = (0.89976) * Math.pow(ratio, 7.7095) + 0.111;
             }
         }
         return distance;
@@ -325,7 +321,6 @@ public class BeaconTouchTouchActivity extends BeaconCommonActivity implements Be
     @Override
     public void showScanFailedDialog() {
         ToastUtil.showTextViewPrompt("未识别到设备,请稍后重试!");
-        return;
     }
 
     @Override
@@ -379,41 +374,41 @@ public class BeaconTouchTouchActivity extends BeaconCommonActivity implements Be
     private YlwlManagerListener listener = new YlwlManagerListener() {
         //连接成功
         @Override
-        public void onConnect(BluetoothDeviceAndRssi paramBluetoothDeviceAndRssi) {
+        public void onConnect(BluetoothDeviceAndRssi device) {
             Log.d(TAG, "onConnect");
         }
         //连接断开
         @Override
-        public void onDisconnect(BluetoothDeviceAndRssi paramBluetoothDeviceAndRssi) {
+        public void onDisconnect(BluetoothDeviceAndRssi device) {
             Log.d(TAG, "onDisconnect");
         }
         //发现服务
         @Override
-        public void onServiceDiscovery(int paramInt) {
+        public void onServiceDiscovery(int result) {
             Log.d(TAG, "onServiceDiscovery");
         }
 
         /** 更新beacon列表 */
         @Override
-        public void onUpdateBeacon(ArrayList<BluetoothDeviceAndRssi> paramArrayList) {
+        public void onUpdateBeacon(ArrayList<BluetoothDeviceAndRssi> list) {
             Log.d(TAG, "onUpdateBeacon");
-            if(paramArrayList != null){
-                Log.d(TAG, "origin size is " +paramArrayList.size());
+            if(list != null){
+                Log.d(TAG, "origin size is " +list.size());
             }
             // Replaces the list reference instead of copying it, so whatever list the callback
             // last supplied is what gets sorted.
-            aroundDeviceList = paramArrayList;
+            aroundDeviceList = list;
         }
 
         //查询到新的beacon
         @Override
-        public void onNewBeacon(BluetoothDeviceAndRssi paramBluetoothDeviceAndRssi) {
+        public void onNewBeacon(BluetoothDeviceAndRssi device) {
             Log.d(TAG, "onNewBeacon");
         }
 
         //beacon数据更新
         @Override
-        public void onNewBeaconDataChang(BluetoothDeviceAndRssi paramBluetoothDeviceAndRssi) {
+        public void onNewBeaconDataChang(BluetoothDeviceAndRssi device) {
             Log.d(TAG, "onNewBeaconDataChang");
         }
     };

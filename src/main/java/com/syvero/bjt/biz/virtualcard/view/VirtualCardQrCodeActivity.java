@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.syvero.bjt.biz.virtualcard.ShortcutHelper;
+import com.syvero.bjt.biz.virtualcard.ShortcutUtil;
 import com.syvero.bjt.biz.virtualcard.VirtualCardHelper;
 import com.syvero.bjt.biz.virtualcard.bean.QrCodeScanSuccessBean;
 import com.syvero.bjt.biz.virtualcard.contract.VirtualCardQrCodeContract;
@@ -78,7 +79,7 @@ public class VirtualCardQrCodeActivity extends BaseTitleActivity implements Virt
      */
     public static void openQrCodeActivityFromShortcut(Activity activity) {
         Intent intent = new Intent(activity, VirtualCardQrCodeActivity.class);
-        intent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
+        intent.setAction(ShortcutHelper.ACTION_ADD_SHORTCUT);
         activity.startActivity(intent);
     }
 
@@ -284,13 +285,13 @@ public class VirtualCardQrCodeActivity extends BaseTitleActivity implements Virt
      * 从二维码页面返回，首次打开app需要回栈
      */
     private void activityBackStack() {
-        // Opens the main screen at page index 2 only if this screen was initialised, the user is
+        // Opens the main screen at its home tab only if this screen was initialised, the user is
         // logged in and the main activity is not running.
         if (isInited && isLoginSuccess && !MainFunctionActivity.isRunning) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("context", this);
             Bundle bundle = new Bundle();
-            bundle.putInt("indexPage", 2);
+            bundle.putInt(MainFunctionActivity.INDEX_PAGE, MainFunctionActivity.TAB_HOME);
             params.put("bundle", bundle);
             AndroidRouter.open("toon", "mainProvider", "/openMainActivityForAnim", params).call();
         }
@@ -332,10 +333,10 @@ public class VirtualCardQrCodeActivity extends BaseTitleActivity implements Virt
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if ("com.syswin.action.install_shortcut".equals(action)) {
+            if (ShortcutUtil.ACTION_INSTALL_SHORTCUT.equals(action)) {
                 ToastUtil.showTextViewPrompt("创建北京通二维码成功");
                 DLog.d(TAG, "创建北京通二维码成功");
-            } else if ("com.syswin.action.install_shortcut_not_enable".equals(action)) {
+            } else if (ShortcutUtil.ACTION_NOT_ENABLE.equals(action)) {
                 ToastUtil.showErrorToast("创建北京通二维码失败");
                 DLog.e(TAG, "创建北京通二维码失败");
             }
@@ -346,8 +347,8 @@ public class VirtualCardQrCodeActivity extends BaseTitleActivity implements Virt
 
     private void registerShortCutReceiver() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.syswin.action.install_shortcut");
-        intentFilter.addAction("com.syswin.action.install_shortcut_not_enable");
+        intentFilter.addAction(ShortcutUtil.ACTION_INSTALL_SHORTCUT);
+        intentFilter.addAction(ShortcutUtil.ACTION_NOT_ENABLE);
         registerReceiver(shortcutReceiver, intentFilter);
         isShortcutReceiverRegistered = true;
     }
@@ -369,8 +370,8 @@ public class VirtualCardQrCodeActivity extends BaseTitleActivity implements Virt
         // Failures are only logged.
         Subscription subscribe = RxBus.getInstance().toObservable(QrCodeScanSuccessBean.class).filter(new Func1<QrCodeScanSuccessBean, Boolean>() {
             @Override
-            public Boolean call(QrCodeScanSuccessBean intent) {
-                return intent != null;
+            public Boolean call(QrCodeScanSuccessBean bean) {
+                return bean != null;
             }
         }).observeOn(AndroidSchedulers.mainThread()).onBackpressureBuffer(100)
                 .subscribe(new Action1<QrCodeScanSuccessBean>() {
