@@ -325,7 +325,7 @@ public class FrameCompanyFragment extends FrameBaseFragment implements FrameComp
             @Override
             public void onStateChanged(RefreshLoadLayout listview, int state, int oldState) {
                 //上拉加载状态
-                if (524288 == state) {
+                if (RefreshLoadLayout.STATE_LOADING_MORE == state) {
                     // The trends presenter is null when trends are turned off by config.
                     if (mTrendsPresenter != null) {
                         mTrendsPresenter.getPullUpList();
