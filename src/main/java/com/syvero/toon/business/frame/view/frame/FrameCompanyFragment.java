@@ -564,9 +564,9 @@ public class FrameCompanyFragment extends FrameBaseFragment implements FrameComp
     }
 
     @Override
-    public void showHeadTitle(String s) {
+    public void showHeadTitle(String title) {
         if (mHeader != null) {
-            mHeader.setTitle(s);
+            mHeader.setTitle(title);
         }
     }
 
