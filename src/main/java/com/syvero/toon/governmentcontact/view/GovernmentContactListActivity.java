@@ -113,7 +113,7 @@ public class GovernmentContactListActivity extends BaseTitleActivity implements 
                 // view with "1".
                 if(unitTreeAdapter != null){
                     // position is an index into the adapter's shown node list.
-                    GovernmentNode node = (GovernmentNode) unitTreeAdapter.getShowNodeList().get(position);
+                    GovernmentNode node = unitTreeAdapter.getShowNodeList().get(position);
                     // Levels 1 and 2 toggle expansion and pass the node to the presenter. Any
                     // other level is treated as a leaf.
                     if(node.getLevel() == 1){

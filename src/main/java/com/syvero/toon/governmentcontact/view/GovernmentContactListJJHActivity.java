@@ -98,7 +98,7 @@ public class GovernmentContactListJJHActivity extends BaseTitleActivity implemen
                 // Without an adapter no data has been shown yet, and the tap is ignored.
                 if(unitTreeAdapter != null){
                     // position is an index into the adapter's shown node list.
-                    GovernmentNode node = (GovernmentNode) unitTreeAdapter.getShowNodeList().get(position);
+                    GovernmentNode node = unitTreeAdapter.getShowNodeList().get(position);
                     // Levels 1 and 2 toggle expansion and pass the node to the presenter. Other
                     // levels are leaves.
                     if(node.getLevel() == 1){
