@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -100,8 +99,6 @@ public class GovernmentContactListActivity extends BaseTitleActivity implements 
     private void initView() {
         mSearch = (LinearLayout) mView.findViewById(R.id.ll_contact_government_search);
         mGovernmentList = (ListView) mView.findViewById(R.id.lv_government_list);
-
-        LayoutInflater headerInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
     }
 
     private void initListener() {
