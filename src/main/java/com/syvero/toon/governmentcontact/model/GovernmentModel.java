@@ -318,7 +318,7 @@ public class GovernmentModel implements IGovernmentModel {
 
         return pair.first == null ? Observable.<T>error(RxError.create(-1, -1)) :
                 pair.first.getCode() == 0 ? Observable.<T>just(pair.second) :
-                        Observable.<T>error(RxError.create(1, pair.first.getCode(), pair.first.getMessage()));
+                        Observable.<T>error(RxError.create(RxError.TYPE_SERVER, pair.first.getCode(), pair.first.getMessage()));
     }
 
     public static Map<String, String> governmentHeader() {
