@@ -168,8 +168,8 @@ public class GovernmentModel implements IGovernmentModel {
                 .flatMap(new Func1<Pair<MetaBean, Object>, Observable<Object>>() {
 
                     @Override
-                    public Observable<Object> call(Pair<MetaBean, Object> metaBeanAuthenticationInfoPair) {
-                        return toObservable(metaBeanAuthenticationInfoPair);
+                    public Observable<Object> call(Pair<MetaBean, Object> metaBeanObjectPair) {
+                        return toObservable(metaBeanObjectPair);
                     }
                 });
     }
@@ -195,8 +195,8 @@ public class GovernmentModel implements IGovernmentModel {
                 .flatMap(new Func1<Pair<MetaBean, Object>, Observable<Object>>() {
 
                     @Override
-                    public Observable<Object> call(Pair<MetaBean, Object> metaBeanAuthenticationInfoPair) {
-                        return toObservable(metaBeanAuthenticationInfoPair);
+                    public Observable<Object> call(Pair<MetaBean, Object> metaBeanObjectPair) {
+                        return toObservable(metaBeanObjectPair);
                     }
                 });
     }
@@ -248,8 +248,8 @@ public class GovernmentModel implements IGovernmentModel {
                 .flatMap(new Func1<Pair<MetaBean, Object>, Observable<Object>>() {
 
                     @Override
-                    public Observable<Object> call(Pair<MetaBean, Object> metaBeanAuthenticationInfoPair) {
-                        return toObservable(metaBeanAuthenticationInfoPair);
+                    public Observable<Object> call(Pair<MetaBean, Object> metaBeanObjectPair) {
+                        return toObservable(metaBeanObjectPair);
                     }
                 });
     }
@@ -275,8 +275,8 @@ public class GovernmentModel implements IGovernmentModel {
                 .flatMap(new Func1<Pair<MetaBean, Object>, Observable<Object>>() {
 
                     @Override
-                    public Observable<Object> call(Pair<MetaBean, Object> metaBeanAuthenticationInfoPair) {
-                        return toObservable(metaBeanAuthenticationInfoPair);
+                    public Observable<Object> call(Pair<MetaBean, Object> metaBeanObjectPair) {
+                        return toObservable(metaBeanObjectPair);
                     }
                 });
     }
