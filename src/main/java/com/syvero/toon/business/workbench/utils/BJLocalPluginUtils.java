@@ -24,30 +24,22 @@ public class BJLocalPluginUtils extends LocalPluginUtils {
         if ((TextUtils.equals("1", localCardType)) ||
                 TextUtils.equals("103", localCardType) ||
                 TextUtils.equals("101", localCardType)) {
-            LocalPluginOrAppBean bean1 = getDynamicPlugin("我的动态");
-            localPluginOrAppBeans.add(bean1);
+            localPluginOrAppBeans.add(getDynamicPlugin("我的动态"));
 
-            LocalPluginOrAppBean bean3 = getCardPlugin();
-            localPluginOrAppBeans.add(bean3);
+            localPluginOrAppBeans.add(getCardPlugin());
 
-           LocalPluginOrAppBean bean4 = getGroupPlugin();
-           localPluginOrAppBeans.add(bean4);
+            localPluginOrAppBeans.add(getGroupPlugin());
 
         } else if (TextUtils.equals("2", localCardType)) {
-            LocalPluginOrAppBean bean6 = getDynamicPlugin("公司动态");
-            localPluginOrAppBeans.add(bean6);
+            localPluginOrAppBeans.add(getDynamicPlugin("公司动态"));
 
-            LocalPluginOrAppBean bean8 = getGroupPlugin();
-            localPluginOrAppBeans.add(bean8);
+            localPluginOrAppBeans.add(getGroupPlugin());
         } else if (TextUtils.equals("3", localCardType)) {
-            LocalPluginOrAppBean bean10 = getDynamicPlugin("我的动态");
-            localPluginOrAppBeans.add(bean10);
+            localPluginOrAppBeans.add(getDynamicPlugin("我的动态"));
 
-            LocalPluginOrAppBean bean11 = getActivityStaffForCompany("我的公司");
-            localPluginOrAppBeans.add(bean11);
+            localPluginOrAppBeans.add(getActivityStaffForCompany("我的公司"));
 
-            LocalPluginOrAppBean bean12 = getGroupPlugin();
-            localPluginOrAppBeans.add(bean12);
+            localPluginOrAppBeans.add(getGroupPlugin());
         }
         return localPluginOrAppBeans;
     }
