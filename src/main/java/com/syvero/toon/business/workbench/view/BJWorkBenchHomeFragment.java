@@ -144,8 +144,7 @@ public class BJWorkBenchHomeFragment extends WorkBenchHomeFragment {
     protected List<WorkBenchUserFunctionItem> getUserFunction() {
         // Builds the list from the cached audit info, without a network call.
         TNPUserNewAuditInfo userInfo = RealNameAuthUtil.getInstance().readRealNameInfo();
-        ArrayList<WorkBenchUserFunctionItem> list = getNewFunctions(userInfo);
-        return list;
+        return getNewFunctions(userInfo);
     }
 
     private ArrayList<WorkBenchUserFunctionItem> getNewFunctions(TNPUserNewAuditInfo userInfo) {
