@@ -111,7 +111,7 @@ public class MainFunctionActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * The fragment of a tab, joined here as its part comes into the app.
+     * The fragment of the tab at index, made the first time the tab is shown.
      */
     private Fragment newTabFragment(int index) {
         switch (index) {
