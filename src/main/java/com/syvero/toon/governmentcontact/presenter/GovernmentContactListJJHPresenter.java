@@ -361,7 +361,7 @@ public class GovernmentContactListJJHPresenter implements GovernmentContactListJ
                     }
 
                     @Override
-                    public void onNext(Object obj) {
+                    public void onNext(Object result) {
                         if (mView != null) {
                         }
                     }

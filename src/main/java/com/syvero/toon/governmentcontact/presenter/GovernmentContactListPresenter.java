@@ -187,7 +187,7 @@ public class GovernmentContactListPresenter implements GovernmentContactListCont
                     }
 
                     @Override
-                    public void onNext(Object obj) {
+                    public void onNext(Object result) {
                         if (mView != null) {
                             ToastUtil.showTextViewPrompt(mContext.getResources().getString(R.string.contact_government_delete_succeed));
                             loadGovernmentData("");
@@ -232,10 +232,10 @@ public class GovernmentContactListPresenter implements GovernmentContactListCont
                                 }
                             }
                         }
-                        for (TNPFeed tnF : tnpFeeds) {
+                        for (TNPFeed tnpFeed : tnpFeeds) {
                             GovernmentNode userNode = new GovernmentNode();
                             userNode.setLevel(3);
-                            userNode.setStaff(tnF);
+                            userNode.setStaff(tnpFeed);
                             node.getChildren().add(userNode);
                             userNode.setParent(node);
                             // The node is marked expanded only when at least one child is added. A
@@ -378,7 +378,7 @@ public class GovernmentContactListPresenter implements GovernmentContactListCont
                     }
 
                     @Override
-                    public void onNext(Object obj) {
+                    public void onNext(Object result) {
                         if (mView != null) {
                         }
                     }
