@@ -234,7 +234,8 @@ public class CompanyCardPageView extends BasePageView implements CompanyCardCont
             subtitle = "";
         }
         tvSubtitle.setText(subtitle);
-        subTitle.setText(subtitle);    }
+        subTitle.setText(subtitle);
+    }
 
     @Override
     public void showCardNo(String cardNo) {
