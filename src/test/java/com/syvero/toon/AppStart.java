@@ -23,8 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app in its host, Robolectric, with the stub server as its backend: launches the
- * manifest's launcher activity, runs the
- * main looper until the screen has loaded, prints the texts it shows and writes target/screen.png.
+ * manifest's launcher activity, runs the main looper until the screen has loaded, prints the
+ * texts it shows and writes target/screen.png.
  * Run it with the README's start command; the test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
