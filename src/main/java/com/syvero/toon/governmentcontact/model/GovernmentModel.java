@@ -168,8 +168,8 @@ public class GovernmentModel implements IGovernmentModel {
                 .flatMap(new Func1<Pair<MetaBean, Object>, Observable<Object>>() {
 
                     @Override
-                    public Observable<Object> call(Pair<MetaBean, Object> metaBeanAuthenticationInfoPair) {
-                        return toObservable(metaBeanAuthenticationInfoPair);
+                    public Observable<Object> call(Pair<MetaBean, Object> metaBeanObjectPair) {
+                        return toObservable(metaBeanObjectPair);
                     }
                 });
     }
@@ -195,8 +195,8 @@ public class GovernmentModel implements IGovernmentModel {
                 .flatMap(new Func1<Pair<MetaBean, Object>, Observable<Object>>() {
 
                     @Override
-                    public Observable<Object> call(Pair<MetaBean, Object> metaBeanAuthenticationInfoPair) {
-                        return toObservable(metaBeanAuthenticationInfoPair);
+                    public Observable<Object> call(Pair<MetaBean, Object> metaBeanObjectPair) {
+                        return toObservable(metaBeanObjectPair);
                     }
                 });
     }
@@ -248,8 +248,8 @@ public class GovernmentModel implements IGovernmentModel {
                 .flatMap(new Func1<Pair<MetaBean, Object>, Observable<Object>>() {
 
                     @Override
-                    public Observable<Object> call(Pair<MetaBean, Object> metaBeanAuthenticationInfoPair) {
-                        return toObservable(metaBeanAuthenticationInfoPair);
+                    public Observable<Object> call(Pair<MetaBean, Object> metaBeanObjectPair) {
+                        return toObservable(metaBeanObjectPair);
                     }
                 });
     }
@@ -275,8 +275,8 @@ public class GovernmentModel implements IGovernmentModel {
                 .flatMap(new Func1<Pair<MetaBean, Object>, Observable<Object>>() {
 
                     @Override
-                    public Observable<Object> call(Pair<MetaBean, Object> metaBeanAuthenticationInfoPair) {
-                        return toObservable(metaBeanAuthenticationInfoPair);
+                    public Observable<Object> call(Pair<MetaBean, Object> metaBeanObjectPair) {
+                        return toObservable(metaBeanObjectPair);
                     }
                 });
     }
@@ -318,7 +318,7 @@ public class GovernmentModel implements IGovernmentModel {
 
         return pair.first == null ? Observable.<T>error(RxError.create(-1, -1)) :
                 pair.first.getCode() == 0 ? Observable.<T>just(pair.second) :
-                        Observable.<T>error(RxError.create(1, pair.first.getCode(), pair.first.getMessage()));
+                        Observable.<T>error(RxError.create(RxError.TYPE_SERVER, pair.first.getCode(), pair.first.getMessage()));
     }
 
     public static Map<String, String> governmentHeader() {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -100,8 +99,6 @@ public class GovernmentContactListActivity extends BaseTitleActivity implements 
     private void initView() {
         mSearch = (LinearLayout) mView.findViewById(R.id.ll_contact_government_search);
         mGovernmentList = (ListView) mView.findViewById(R.id.lv_government_list);
-
-        LayoutInflater headerInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
     }
 
     private void initListener() {
@@ -113,7 +110,7 @@ public class GovernmentContactListActivity extends BaseTitleActivity implements 
                 // view with "1".
                 if(unitTreeAdapter != null){
                     // position is an index into the adapter's shown node list.
-                    GovernmentNode node = (GovernmentNode) unitTreeAdapter.getShowNodeList().get(position);
+                    GovernmentNode node = unitTreeAdapter.getShowNodeList().get(position);
                     // Levels 1 and 2 toggle expansion and pass the node to the presenter. Any
                     // other level is treated as a leaf.
                     if(node.getLevel() == 1){
