@@ -39,8 +39,8 @@ public class JForumDiscoveryModel  implements JForumDiscoveryContract.Model {
         // see only forums or a failure.
         return queryForumLists().flatMap(new Func1<Pair<MetaBean, List<JDiscoveryForumBean>>, Observable<List<JDiscoveryForumBean>>>() {
             @Override
-            public Observable<List<JDiscoveryForumBean>> call(Pair<MetaBean, List<JDiscoveryForumBean>> metaBeanStringPair) {
-                return toObservable(metaBeanStringPair);
+            public Observable<List<JDiscoveryForumBean>> call(Pair<MetaBean, List<JDiscoveryForumBean>> metaBeanListPair) {
+                return toObservable(metaBeanListPair);
             }
         });
     }
@@ -53,8 +53,8 @@ public class JForumDiscoveryModel  implements JForumDiscoveryContract.Model {
     public Observable<List<BannerBean>> getBannerList() {
         return getBannerLists().flatMap(new Func1<Pair<MetaBean, List<BannerBean>>, Observable<List<BannerBean>>>() {
             @Override
-            public Observable<List<BannerBean>> call(Pair<MetaBean, List<BannerBean>> metaBeanStringPair) {
-                return toObservable(metaBeanStringPair);
+            public Observable<List<BannerBean>> call(Pair<MetaBean, List<BannerBean>> metaBeanListPair) {
+                return toObservable(metaBeanListPair);
             }
         });
     }

@@ -118,9 +118,9 @@ public class JModel  {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, List<JGetCompanyIndustryListOutput>>>() {
                     @Override
                     public Pair<MetaBean, List<JGetCompanyIndustryListOutput>> call(Pair<MetaBean, Object> metaBeanObjectPair) {
-                        List<JGetCompanyIndustryListOutput> exhibitorsOutput = JsonConversionUtil.fromJsonList(metaBeanObjectPair.second.toString(),
+                        List<JGetCompanyIndustryListOutput> outputList = JsonConversionUtil.fromJsonList(metaBeanObjectPair.second.toString(),
                                 JGetCompanyIndustryListOutput.class);
-                        return new Pair<MetaBean, List<JGetCompanyIndustryListOutput>>(metaBeanObjectPair.first, exhibitorsOutput);
+                        return new Pair<MetaBean, List<JGetCompanyIndustryListOutput>>(metaBeanObjectPair.first, outputList);
                     }
                 }).flatMap(new Func1<Pair<MetaBean, List<JGetCompanyIndustryListOutput>>, Observable<List<JGetCompanyIndustryListOutput>>>() {
                     @Override
@@ -171,8 +171,8 @@ public class JModel  {
                     }
                 }).flatMap(new Func1<Pair<MetaBean, JGetSearchOrgExhibitorsUserOutput>, Observable<JGetSearchOrgExhibitorsUserOutput>>() {
                     @Override
-                    public Observable<JGetSearchOrgExhibitorsUserOutput> call(Pair<MetaBean, JGetSearchOrgExhibitorsUserOutput> metaBeanJGetExhibitorsListOutputPair) {
-                        return toObservable(metaBeanJGetExhibitorsListOutputPair);
+                    public Observable<JGetSearchOrgExhibitorsUserOutput> call(Pair<MetaBean, JGetSearchOrgExhibitorsUserOutput> metaBeanJGetSearchOrgExhibitorsUserOutputPair) {
+                        return toObservable(metaBeanJGetSearchOrgExhibitorsUserOutputPair);
                     }
                 });
     }
@@ -275,8 +275,8 @@ public class JModel  {
                     }
                 }).flatMap(new Func1<Pair<MetaBean, JGetTicketQrCodeOutput>, Observable<JGetTicketQrCodeOutput>>() {
                     @Override
-                    public Observable<JGetTicketQrCodeOutput> call(Pair<MetaBean, JGetTicketQrCodeOutput> metaBeanEcardTicketBeanPair) {
-                        return toObservable(metaBeanEcardTicketBeanPair);
+                    public Observable<JGetTicketQrCodeOutput> call(Pair<MetaBean, JGetTicketQrCodeOutput> metaBeanJGetTicketQrCodeOutputPair) {
+                        return toObservable(metaBeanJGetTicketQrCodeOutputPair);
                     }
                 });
     }
