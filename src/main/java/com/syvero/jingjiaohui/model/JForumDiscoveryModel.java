@@ -64,7 +64,7 @@ public class JForumDiscoveryModel  implements JForumDiscoveryContract.Model {
      * @return
      */
     private Observable<Pair<MetaBean, List<JDiscoveryForumBean>>> queryForumLists(){
-        return ToonServiceRxWrapper.getInstance().addGetStringRequest(JConfig.getDomain(), "/app/queryForumList", null)
+        return ToonServiceRxWrapper.getInstance().addGetStringRequest(JConfig.getDomain(), JConfig.URL_QUERY_FORUM_LIST, null)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, List<JDiscoveryForumBean>>>() {
                     @Override
                     public Pair<MetaBean, List<JDiscoveryForumBean>> call(Pair<MetaBean, Object> metaBeanObjectPair) {

@@ -88,7 +88,7 @@ public class JModel  {
     public Observable<List<JGetOrgListOutput>> getOrgList(){
         // GET with no parameters; the payload string is parsed as a JSON list of
         // JGetOrgListOutput.
-        return ToonServiceRxWrapper.getInstance().addGetStringRequest(JConfig.getDomain(), "/app/getOrgList", null)
+        return ToonServiceRxWrapper.getInstance().addGetStringRequest(JConfig.getDomain(), JConfig.URL_GET_ORG_LIST, null)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, List<JGetOrgListOutput>>>() {
                     @Override
                     public Pair<MetaBean, List<JGetOrgListOutput>> call(Pair<MetaBean, Object> metaBeanObjectPair) {
@@ -114,7 +114,7 @@ public class JModel  {
      */
     public Observable<List<JGetCompanyIndustryListOutput>> getOrgIndustryList(JGetOrgIndustryListInput input){
         // The input object supplies the query parameters of the GET.
-        return ToonServiceRxWrapper.getInstance().addGetStringRequest(JConfig.getDomain(), "/app/getOrgIndustryList", input)
+        return ToonServiceRxWrapper.getInstance().addGetStringRequest(JConfig.getDomain(), JConfig.URL_GET_ORG_INDUSTRY_LIST, input)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, List<JGetCompanyIndustryListOutput>>>() {
                     @Override
                     public Pair<MetaBean, List<JGetCompanyIndustryListOutput>> call(Pair<MetaBean, Object> metaBeanObjectPair) {
@@ -136,7 +136,7 @@ public class JModel  {
      * @return
      */
     public Observable<JGetExhibitorsListOutput> getOrgExhibitorsList(JGetExhibitorsListInput input){
-        return ToonServiceRxWrapper.getInstance().addGetStringRequest(JConfig.getDomain(), "/app/getOrgExhibitorsList", input)
+        return ToonServiceRxWrapper.getInstance().addGetStringRequest(JConfig.getDomain(), JConfig.URL_GET_ORG_EXHIBITORS_LIST, input)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, JGetExhibitorsListOutput>>() {
                     @Override
                     public Pair<MetaBean, JGetExhibitorsListOutput> call(Pair<MetaBean, Object> metaBeanObjectPair) {
@@ -161,7 +161,7 @@ public class JModel  {
     public Observable<JGetSearchOrgExhibitorsUserOutput> seachOrgExhibitorsUser(JGetSearchOrgExhibitorsUserInput input){
         // Search parameters come from input; the result is one JGetSearchOrgExhibitorsUserOutput
         // object.
-        return ToonServiceRxWrapper.getInstance().addGetStringRequest(JConfig.getDomain(), "/app/seachOrgExhibitorsUser", input)
+        return ToonServiceRxWrapper.getInstance().addGetStringRequest(JConfig.getDomain(), JConfig.URL_GET_SEARCH_ORG_EXHIBITORS_USER, input)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, JGetSearchOrgExhibitorsUserOutput>>() {
                     @Override
                     public Pair<MetaBean, JGetSearchOrgExhibitorsUserOutput> call(Pair<MetaBean, Object> metaBeanObjectPair) {
@@ -180,7 +180,7 @@ public class JModel  {
     public Observable<String> userRegister(JUserRegisterInput input){
         // POST with input sent as a JSON body; the payload is passed on as its raw string without
         // parsing.
-        return ToonServiceRxWrapper.getInstance().addPostJsonRequest(JConfig.getDomain(), "/app/UserRegister", input)
+        return ToonServiceRxWrapper.getInstance().addPostJsonRequest(JConfig.getDomain(), JConfig.URL_POST_APP_USER_REGISTER, input)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, String>>() {
                     @Override
                     public Pair<MetaBean, String> call(Pair<MetaBean, Object> metaBeanObjectPair) {
@@ -198,7 +198,7 @@ public class JModel  {
 
     public Observable<String> userActive(JUserActiveInput input){
         // Same shape as userRegister: JSON POST, raw string payload.
-        return ToonServiceRxWrapper.getInstance().addPostJsonRequest(JConfig.getDomain(), "/app/userActive", input)
+        return ToonServiceRxWrapper.getInstance().addPostJsonRequest(JConfig.getDomain(), JConfig.URL_POST_APP_USER_ACTIVE, input)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, String>>() {
                     @Override
                     public Pair<MetaBean, String> call(Pair<MetaBean, Object> metaBeanObjectPair) {
@@ -214,7 +214,7 @@ public class JModel  {
 
     public Observable<JUserQueryUserStateOutput> queryUserState(JUserQueryUserStateInput input) {
         // GET with the input as query parameters; the parsed object describes the user's state.
-        return ToonServiceRxWrapper.getInstance().addGetStringRequest(JConfig.getDomain(), "/app/queryUserState", input)
+        return ToonServiceRxWrapper.getInstance().addGetStringRequest(JConfig.getDomain(), JConfig.URL_GET_APP_QUERY_USER_STATE, input)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, JUserQueryUserStateOutput>>() {
                     @Override
                     public Pair<MetaBean, JUserQueryUserStateOutput> call(Pair<MetaBean, Object> metaBeanObjectPair) {
@@ -235,7 +235,7 @@ public class JModel  {
      * on the Android main thread.
      */
     public Observable<List<JUserGetIndustryTypeOutput>> getAppIndustryTypeList() {
-        return ToonServiceRxWrapper.getInstance().addGetStringRequest(JConfig.getDomain(), "/app/getAppIndustryTypeList", null)
+        return ToonServiceRxWrapper.getInstance().addGetStringRequest(JConfig.getDomain(), JConfig.URL_GET_APP_INDUSTRY_TYPE_LIST, null)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, List<JUserGetIndustryTypeOutput>>>() {
                     @Override
                     public Pair<MetaBean, List<JUserGetIndustryTypeOutput>> call(Pair<MetaBean, Object> metaBeanObjectPair) {
@@ -256,7 +256,7 @@ public class JModel  {
 
         // POST, subscribed on io. observeOn comes before map, so parsing and unwrapping run on the
         // main thread.
-        return ToonServiceRxWrapper.getInstance().addPostJsonRequest(JConfig.getDomain(), "/app/getSignQrDate", input)
+        return ToonServiceRxWrapper.getInstance().addPostJsonRequest(JConfig.getDomain(), JConfig.URL_GET_QR_CODE_DATA, input)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, JGetTicketQrCodeOutput>>() {
                     @Override

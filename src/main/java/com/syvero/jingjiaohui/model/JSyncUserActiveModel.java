@@ -17,7 +17,7 @@ import com.syvero.toon.common.utils.ToastUtil;
 public class JSyncUserActiveModel {
     public void queryUserState(JGetUserActiveStateInput input, ToonModelListener<String> listener) {
         ToonCallback<String> callback = createCallback(listener);
-        ToonServiceProxy.getInstance().addGetStringRequest(JConfig.getDomain(), "/app/queryUserState",
+        ToonServiceProxy.getInstance().addGetStringRequest(JConfig.getDomain(), JConfig.URL_GET_APP_QUERY_USER_STATE,
                 new CallBackStringWrapper<String>(callback){
                     @Override
                     public void callBackSuccess(MetaBean meta, Object data) {
