@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.syvero.jingjiaohui.bean.JGetExhibitorsListOutputItem;
 import com.syvero.jingjiaohui.bean.Node;
+import com.syvero.jingjiaohui.configs.JConfig;
 import com.syvero.jingjiaohui.views.widgets.JCompanyListItemArrow;
 import com.syvero.toon.R;
 import com.syvero.toon.common.utils.ViewHolder;
@@ -159,7 +160,7 @@ public class JCompanyListAdapter extends BaseAdapter {
                 TextView tvCount = ViewHolder.get(convertView,
                         R.id.item_category_count);
                 tvCount.setText(String.valueOf(((Integer) node.getExtraData().get(
-                        "keyItemCount")).intValue()));
+                        JConfig.KEY_ITEM_COUNT)).intValue()));
                 tvName.setText(node.getName());
                 if (node.isExpand()) {
                     arrow.open();
@@ -174,7 +175,7 @@ public class JCompanyListAdapter extends BaseAdapter {
                 TextView tvName = ViewHolder.get(convertView, R.id.item_company_name);
                 TextView tvPosition = ViewHolder.get(convertView, R.id.item_company_position);
                 ImageView ivIcon = ViewHolder.get(convertView, R.id.item_company_icon);
-                JGetExhibitorsListOutputItem item = (JGetExhibitorsListOutputItem) node.getExtraData().get("keyItem");
+                JGetExhibitorsListOutputItem item = (JGetExhibitorsListOutputItem) node.getExtraData().get(JConfig.KEY_ITEM);
 
                 tvName.setText(item.getUserName());
                 tvPosition.setText(mContext.getString(R.string.j_company_pos, item.getOrgRoleName()));

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.syvero.jingjiaohui.bean.JGetExhibitorsListOutputItem;
 import com.syvero.jingjiaohui.bean.Node;
+import com.syvero.jingjiaohui.configs.JConfig;
 import com.syvero.jingjiaohui.router.FrameModuleRouter;
 import com.syvero.toon.R;
 import com.syvero.toon.common.utils.ViewHolder;
@@ -87,7 +88,7 @@ public class JCompanySearchListAdapter extends JBaseAdapter {
 
         if (node != null) {
             // Every node must carry a JGetExhibitorsListOutputItem under "keyItem".
-            JGetExhibitorsListOutputItem item = (JGetExhibitorsListOutputItem) node.getExtraData().get("keyItem");
+            JGetExhibitorsListOutputItem item = (JGetExhibitorsListOutputItem) node.getExtraData().get(JConfig.KEY_ITEM);
 
             setTitle(tvTitle, item.getUserName());
             tvSubTitle.setText(context.getString(R.string.j_company_pos, item.getOrgRoleName()));
@@ -102,7 +103,7 @@ public class JCompanySearchListAdapter extends JBaseAdapter {
             public void onClick(View v) {
                 FrameModuleRouter moduleRouter = new FrameModuleRouter();
                 // The context must be an Activity, or this cast throws ClassCastException.
-                moduleRouter.openFrame((Activity) context, "", ((JGetExhibitorsListOutputItem) node.getExtraData().get("keyItem")).getFeedId(), "");
+                moduleRouter.openFrame((Activity) context, "", ((JGetExhibitorsListOutputItem) node.getExtraData().get(JConfig.KEY_ITEM)).getFeedId(), "");
             }
         });
 

@@ -10,6 +10,7 @@ import com.syvero.jingjiaohui.bean.JGetOrgIndustryListOutput;
 import com.syvero.jingjiaohui.bean.JGetOrgListOutput;
 import com.syvero.jingjiaohui.bean.JGetSearchOrgExhibitorsUserInput;
 import com.syvero.jingjiaohui.bean.Node;
+import com.syvero.jingjiaohui.configs.JConfig;
 import com.syvero.jingjiaohui.contracts.JCompanyListContract;
 
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class JCompanyListPresenter extends JBasePresenter implements JCompanyLis
                             return;
                         }
                         JGetExhibitorsListInput inpu = new JGetExhibitorsListInput();
-                        inpu.setActionType("0");
+                        inpu.setActionType(JConfig.ACTION_TYPE_ALL);
                         inpu.setOrgUnitId(datas.get(0).getOrgUnitId());
                         getOrgExhibitorsList(inpu);
                     }
@@ -134,7 +135,7 @@ public class JCompanyListPresenter extends JBasePresenter implements JCompanyLis
      */
     @Override
     public void getOrgExhibitorsListLocal(String industryId) {
-        if (TextUtils.equals("10010", industryId) ) {
+        if (TextUtils.equals(JConfig.COMPANY_FILETR_ALL, industryId) ) {
             openOrCloseAllExhibitors(resultCached, false);
             if(mView != null) {
                 mView.initExhibitorsList(resultCached);
@@ -169,7 +170,7 @@ public class JCompanyListPresenter extends JBasePresenter implements JCompanyLis
 
         ArrayList<JGetOrgIndustryListOutput> induss = new ArrayList<>();
         JGetOrgIndustryListOutput all = new JGetOrgIndustryListOutput();
-        all.setOrgUnitId("10010");
+        all.setOrgUnitId(JConfig.COMPANY_FILETR_ALL);
         all.setOrgName("全部类型");
         induss.add(all);
         Node parent;
@@ -188,7 +189,7 @@ public class JCompanyListPresenter extends JBasePresenter implements JCompanyLis
             parent.setParent(null);
             parent.setLevel(0);
             parent.setExpand(false);
-            parent.getExtraData().put("keyItemCount", 0);
+            parent.getExtraData().put(JConfig.KEY_ITEM_COUNT, 0);
             for (JGetExhibitorsListOutputItem item : group.getExhibitors()) {
 
                 child = new Node();
@@ -198,7 +199,7 @@ public class JCompanyListPresenter extends JBasePresenter implements JCompanyLis
                 // getOrgExhibitorsListLocal matches on.
                 indus.setOrgUnitId(item.getOrgRoleId());
 
-                child.getExtraData().put("keyItem", item);
+                child.getExtraData().put(JConfig.KEY_ITEM, item);
                 parent.setNodeId(item.getOrgRoleId());
 
                 child.setLevel(1);
@@ -207,7 +208,7 @@ public class JCompanyListPresenter extends JBasePresenter implements JCompanyLis
                 parent.getChildren().add(child);
                 // The count is stored boxed and unboxed by the cast, so the initial put of 0 is
                 // required.
-                parent.getExtraData().put("keyItemCount", (int)parent.getExtraData().get("keyItemCount") + 1);
+                parent.getExtraData().put(JConfig.KEY_ITEM_COUNT, (int)parent.getExtraData().get(JConfig.KEY_ITEM_COUNT) + 1);
             }
 
             induss.add(indus);

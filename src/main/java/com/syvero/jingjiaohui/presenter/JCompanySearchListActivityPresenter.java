@@ -6,6 +6,7 @@ import com.syvero.jingjiaohui.adapter.JCompanySearchListAdapter;
 import com.syvero.jingjiaohui.bean.JCompanySearchBean;
 import com.syvero.jingjiaohui.bean.JGetExhibitorsListOutputItem;
 import com.syvero.jingjiaohui.bean.Node;
+import com.syvero.jingjiaohui.configs.JConfig;
 import com.syvero.jingjiaohui.contracts.JCompanySearchListContract;
 
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ public class JCompanySearchListActivityPresenter extends JBasePresenter implemen
             }
 
             for (Node sub : subs) {
-                JGetExhibitorsListOutputItem item = (JGetExhibitorsListOutputItem) sub.getExtraData().get("keyItem");
+                JGetExhibitorsListOutputItem item = (JGetExhibitorsListOutputItem) sub.getExtraData().get(JConfig.KEY_ITEM);
 
                 if (TextUtils.isEmpty(item.getUserName())) {
                     continue;

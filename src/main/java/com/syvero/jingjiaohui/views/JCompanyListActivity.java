@@ -24,6 +24,7 @@ import com.syvero.jingjiaohui.bean.JGetExhibitorsListOutputItem;
 import com.syvero.jingjiaohui.bean.JGetOrgIndustryListOutput;
 import com.syvero.jingjiaohui.bean.JGetOrgListOutput;
 import com.syvero.jingjiaohui.bean.Node;
+import com.syvero.jingjiaohui.configs.JConfig;
 import com.syvero.jingjiaohui.contracts.JCompanyListContract;
 import com.syvero.jingjiaohui.presenter.JCompanyListPresenter;
 import com.syvero.jingjiaohui.router.FrameModuleRouter;
@@ -109,7 +110,7 @@ public class JCompanyListActivity extends JBaseActivity implements JCompanyListC
                     } else if (node.getLevel() == 1) {
                         //需要跳转，跳转feed
                         FrameModuleRouter frameModuleRouter = new FrameModuleRouter();
-                        frameModuleRouter.openFrame(JCompanyListActivity.this, "", ((JGetExhibitorsListOutputItem) ((Node) node).getExtraData().get("keyItem")).getFeedId(),"");
+                        frameModuleRouter.openFrame(JCompanyListActivity.this, "", ((JGetExhibitorsListOutputItem) ((Node) node).getExtraData().get(JConfig.KEY_ITEM)).getFeedId(),"");
                     }
                 }
             }
@@ -148,8 +149,8 @@ public class JCompanyListActivity extends JBaseActivity implements JCompanyListC
             Intent i = new Intent();
             i.setClass(this, JCompanySearchListActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putSerializable("keySearchData", mPresenter.getCachedData());
-            i.putExtra("keySearchData", bundle);
+            bundle.putSerializable(JConfig.KEY_SEARCH_DATA, mPresenter.getCachedData());
+            i.putExtra(JConfig.KEY_SEARCH_DATA, bundle);
             startActivity(i);
         } else if (v == spYear) {
             // When the spinner is already open, this click comes from the same touch that
@@ -170,7 +171,7 @@ public class JCompanyListActivity extends JBaseActivity implements JCompanyListC
                         input.setOrgUnitId(orgDatas.get(position).getOrgUnitId());
                         // Only one org stays selected; the exhibitors are requested from the
                         // presenter with action type "0".
-                        input.setActionType("0");
+                        input.setActionType(JConfig.ACTION_TYPE_ALL);
                         for (JGetOrgListOutput data:orgDatas) {
                             data.setSelected(false);
                         }

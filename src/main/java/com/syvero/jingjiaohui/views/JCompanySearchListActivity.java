@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.syvero.jingjiaohui.adapter.JCompanySearchListAdapter;
 import com.syvero.jingjiaohui.bean.Node;
+import com.syvero.jingjiaohui.configs.JConfig;
 import com.syvero.jingjiaohui.contracts.JCompanySearchListContract;
 import com.syvero.jingjiaohui.presenter.JCompanySearchListActivityPresenter;
 import com.syvero.toon.R;
@@ -150,10 +151,10 @@ public class JCompanySearchListActivity extends BaseTitleActivity implements JCo
     @Override
     public void initDataFromFront() {
         super.initDataFromFront();
-        Bundle bundle = getIntent().getBundleExtra("keySearchData");
+        Bundle bundle = getIntent().getBundleExtra(JConfig.KEY_SEARCH_DATA);
         // The list comes from JCompanyListActivity through the double "keySearchData" Bundle and
         // is cast to List<Node> without a check.
-        oriData = (List<Node>) bundle.get("keySearchData");
+        oriData = (List<Node>) bundle.get(JConfig.KEY_SEARCH_DATA);
     }
 
     private void delaySearch() {
