@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.syvero.jingjiaohui.bean.JGetUserActiveStateInput;
 import com.syvero.jingjiaohui.bean.UserActiveGuideInput;
+import com.syvero.jingjiaohui.configs.JConfig;
 import com.syvero.jingjiaohui.model.JSyncUserActiveModel;
 import com.syvero.jingjiaohui.views.JCompanyListActivity;
 import com.syvero.jingjiaohui.views.JForumActivity;
@@ -127,7 +128,7 @@ public class JJHProvider implements IRouter {
 
             Intent i = new Intent();
             i.setClass(context, JGuideMainActivity.class);
-            i.putExtra("keyAuthed",authed);
+            i.putExtra(JConfig.KEY_AUTHED,authed);
             context.startActivity(i);
         }
     }

@@ -7,6 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
+import com.syvero.jingjiaohui.configs.JConfig;
 import com.syvero.toon.R;
 import com.syvero.toon.common.utils.BJSharedPreferencesUtil;
 
@@ -27,7 +28,7 @@ public class JGuideMainActivity extends Activity {
 
         // A missing "keyAuthed" extra counts as not authed. Both layouts must contain
         // j_guide_know.
-        boolean isAuthed = getIntent().getBooleanExtra("keyAuthed", false);
+        boolean isAuthed = getIntent().getBooleanExtra(JConfig.KEY_AUTHED, false);
         if (isAuthed) {
             setContentView(R.layout.j_activity_main_guide_auth_yes);
         } else {
