@@ -17,7 +17,7 @@ public class BJForumMainChangePresenter extends ForumMainChangePresenter {
      * The group number of the current forum is appended to this base address when the evaluate
      * link is built.
      */
-    private String URL_APP_EVALUATE = JConfig.getDomain()+"/grade/html/score-choice.html?groupId=";
+    private String URL_APP_EVALUATE = JConfig.getDomain()+JConfig.URL_FORUM_EVALUATE_URL+"?groupId=";
 
 
     public BJForumMainChangePresenter(IBaseView iView) {
