@@ -147,7 +147,7 @@ public class JCompanyListAdapter extends BaseAdapter {
         if (node != null) {
             // Level 0 rows are categories and need an Integer under "keyItemCount" in extraData.
             // Level 1 rows are companies and need a JGetExhibitorsListOutputItem under "keyItem".
-            if (getItemViewType(position) == 0) {
+            if (getItemViewType(position) == JConfig.CATEGORY_TYPE) {
                 if (convertView == null) {
                     // ListView only hands back a recycled view of the same type, so the inflated
                     // layout matches this branch.
@@ -168,7 +168,7 @@ public class JCompanyListAdapter extends BaseAdapter {
                     arrow.close();
                 }
 
-            } else if (1 == getItemViewType(position)) {
+            } else if (JConfig.COMPANY_TYPE == getItemViewType(position)) {
                 if (convertView == null) {
                     convertView = View.inflate(mContext, R.layout.j_item_company_list_company, null);
                 }

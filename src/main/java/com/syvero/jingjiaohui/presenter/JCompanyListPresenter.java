@@ -187,7 +187,7 @@ public class JCompanyListPresenter extends JBasePresenter implements JCompanyLis
             indus.setOrgUnitId(group.getOrgUnitName());
             parent.setNodeId(group.getOrgUnitName());
             parent.setParent(null);
-            parent.setLevel(0);
+            parent.setLevel(JConfig.CATEGORY_TYPE);
             parent.setExpand(false);
             parent.getExtraData().put(JConfig.KEY_ITEM_COUNT, 0);
             for (JGetExhibitorsListOutputItem item : group.getExhibitors()) {
@@ -202,7 +202,7 @@ public class JCompanyListPresenter extends JBasePresenter implements JCompanyLis
                 child.getExtraData().put(JConfig.KEY_ITEM, item);
                 parent.setNodeId(item.getOrgRoleId());
 
-                child.setLevel(1);
+                child.setLevel(JConfig.COMPANY_TYPE);
                 child.setParent(parent);
 
                 parent.getChildren().add(child);

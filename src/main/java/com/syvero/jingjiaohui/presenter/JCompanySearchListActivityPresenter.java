@@ -47,7 +47,7 @@ public class JCompanySearchListActivityPresenter extends JBasePresenter implemen
 
         for (Node node : oriData) {
 
-            if (node.getLevel() != 0) {
+            if (node.getLevel() != JConfig.CATEGORY_TYPE) {
                 continue;
             }
 

@@ -105,9 +105,9 @@ public class JCompanyListActivity extends JBaseActivity implements JCompanyListC
                     Node node = mAdapter.getShowNodeList().get(position);
                     // Level 0 nodes are groups that toggle in place; level 1 nodes carry the
                     // exhibitor item under "keyItem", whose feed id is opened.
-                    if (node.getLevel() == 0) {
+                    if (node.getLevel() == JConfig.CATEGORY_TYPE) {
                         mAdapter.expandOrCollapse(position);
-                    } else if (node.getLevel() == 1) {
+                    } else if (node.getLevel() == JConfig.COMPANY_TYPE) {
                         //需要跳转，跳转feed
                         FrameModuleRouter frameModuleRouter = new FrameModuleRouter();
                         frameModuleRouter.openFrame(JCompanyListActivity.this, "", ((JGetExhibitorsListOutputItem) ((Node) node).getExtraData().get(JConfig.KEY_ITEM)).getFeedId(),"");
