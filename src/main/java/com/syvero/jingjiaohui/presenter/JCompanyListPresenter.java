@@ -73,10 +73,10 @@ public class JCompanyListPresenter extends JBasePresenter implements JCompanyLis
                         if (datas == null || datas.isEmpty()) {
                             return;
                         }
-                        JGetExhibitorsListInput inpu = new JGetExhibitorsListInput();
-                        inpu.setActionType(JConfig.ACTION_TYPE_ALL);
-                        inpu.setOrgUnitId(datas.get(0).getOrgUnitId());
-                        getOrgExhibitorsList(inpu);
+                        JGetExhibitorsListInput input = new JGetExhibitorsListInput();
+                        input.setActionType(JConfig.ACTION_TYPE_ALL);
+                        input.setOrgUnitId(datas.get(0).getOrgUnitId());
+                        getOrgExhibitorsList(input);
                     }
                 });
         mSubscription.add(subscription);
