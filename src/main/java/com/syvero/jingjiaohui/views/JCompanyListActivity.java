@@ -110,7 +110,7 @@ public class JCompanyListActivity extends JBaseActivity implements JCompanyListC
                     } else if (node.getLevel() == JConfig.COMPANY_TYPE) {
                         //需要跳转，跳转feed
                         FrameModuleRouter frameModuleRouter = new FrameModuleRouter();
-                        frameModuleRouter.openFrame(JCompanyListActivity.this, "", ((JGetExhibitorsListOutputItem) ((Node) node).getExtraData().get(JConfig.KEY_ITEM)).getFeedId(),"");
+                        frameModuleRouter.openFrame(JCompanyListActivity.this, "", ((JGetExhibitorsListOutputItem) node.getExtraData().get(JConfig.KEY_ITEM)).getFeedId(),"");
                     }
                 }
             }
@@ -164,7 +164,7 @@ public class JCompanyListActivity extends JBaseActivity implements JCompanyListC
                 showConditionSelect(new OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
-                        JCompanyListActivity.this.spYear.setTitle(orgDatas.get(position).getOrgUnitName());
+                        spYear.setTitle(orgDatas.get(position).getOrgUnitName());
                         popupWindow.dismiss();
                         //请求数据
                         JGetExhibitorsListInput input = new JGetExhibitorsListInput();
@@ -193,7 +193,7 @@ public class JCompanyListActivity extends JBaseActivity implements JCompanyListC
                 showConditionSelect(new OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
-                        JCompanyListActivity.this.spCategory.setTitle(indusDatas.get(position).getOrgName());
+                        spCategory.setTitle(indusDatas.get(position).getOrgName());
                         popupWindow.dismiss();
 
                         //请求数据
