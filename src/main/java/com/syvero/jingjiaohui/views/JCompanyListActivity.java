@@ -302,8 +302,8 @@ public class JCompanyListActivity extends JBaseActivity implements JCompanyListC
     }
 
     public class Solve7PopupWindow extends PopupWindow {
-        public Solve7PopupWindow(View mMenuView, int matchParent, int matchParent1) {
-            super(mMenuView, matchParent, matchParent1);
+        public Solve7PopupWindow(View contentView, int width, int height) {
+            super(contentView, width, height);
         }
 
         @Override
