@@ -104,7 +104,6 @@ public class JCompanySearchListActivity extends BaseTitleActivity implements JCo
     public void setViewListener() {
         super.setViewListener();
         ivDelete.setOnClickListener(this);
-        ivDelete.setOnClickListener(this);
         tvCancel.setOnClickListener(this);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
