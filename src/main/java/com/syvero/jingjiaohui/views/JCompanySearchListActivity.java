@@ -165,7 +165,7 @@ public class JCompanySearchListActivity extends BaseTitleActivity implements JCo
                 .observeOn(AndroidSchedulers.mainThread())//
                 .doOnNext(new Action1<String>() {
                     @Override
-                    public void call(String mRateLineFourBeen) {
+                    public void call(String ignored) {
                         // The presenter is created in initDataForActivity, so emissions before
                         // then are dropped. An empty keyword hides both the list and the empty
                         // view instead of showing "no results".
