@@ -126,8 +126,7 @@ public class JCompanySearchListActivity extends BaseTitleActivity implements JCo
             public void afterTextChanged(Editable s) {
                 // The keyword is kept in a field; the value emitted is unused, and the subscriber
                 // reads keyWord itself.
-                String content = etSearch.getText().toString();
-                keyWord = content;
+                keyWord = etSearch.getText().toString();
                 mSubject.onNext("");
 
             }
@@ -138,7 +137,7 @@ public class JCompanySearchListActivity extends BaseTitleActivity implements JCo
                 // The search key only hides the keyboard; the search itself already runs from text
                 // changes.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    ((InputMethodManager) JCompanySearchListActivity.this.etSearch.getContext().getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(JCompanySearchListActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    ((InputMethodManager) etSearch.getContext().getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     return true;
                 }
                 return false;
