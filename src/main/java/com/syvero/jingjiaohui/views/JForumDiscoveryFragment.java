@@ -62,7 +62,7 @@ public class JForumDiscoveryFragment extends BaseFragment implements
      * Holds the last value passed to setUserVisibleHint, so true means the tab is visible to the
      * user.
      */
-    private boolean isHideFragment;
+    private boolean isFragmentVisible;
     /**
      * This instance is released and replaced in onCreateContentView. Only the replacement
      * registers the receiver and is later destroyed in onDestroy or when the view is made again.
@@ -255,7 +255,7 @@ public class JForumDiscoveryFragment extends BaseFragment implements
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        this.isHideFragment = isVisibleToUser;
+        this.isFragmentVisible = isVisibleToUser;
 
     }
 
@@ -263,7 +263,7 @@ public class JForumDiscoveryFragment extends BaseFragment implements
     public void onResume() {
         super.onResume();
         // The theme colors are reapplied only if the last hint said visible.
-        if (isHideFragment){
+        if (isFragmentVisible){
             if (null != backbtn) {
                 backbtn.setImageDrawable(ThemeUtil.getTitleBarBackIcon());
             }

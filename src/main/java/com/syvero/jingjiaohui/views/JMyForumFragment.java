@@ -54,7 +54,7 @@ public class JMyForumFragment extends BaseFragment implements MyForumContact.Vie
 
     private OnChangeTabListener onChangeTabListener;
 
-    private boolean isHideFragment;
+    private boolean isFragmentVisible;
 
     @Override
     protected Header onCreateHeader(RelativeLayout container) {
@@ -157,7 +157,7 @@ public class JMyForumFragment extends BaseFragment implements MyForumContact.Vie
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        isHideFragment = isVisibleToUser;
+        isFragmentVisible = isVisibleToUser;
     }
 
     @Override
