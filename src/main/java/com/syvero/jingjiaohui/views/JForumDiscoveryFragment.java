@@ -247,7 +247,7 @@ public class JForumDiscoveryFragment extends BaseFragment implements
         createforumtext.setOnClickListener(this);
         searchview.setOnClickListener(this);
         tvReload.setOnClickListener(this);
-        bannerViewPager.setOnPageChangeListener(VPonClick);
+        bannerViewPager.setOnPageChangeListener(onBannerPageChange);
     }
 
     /**
@@ -282,15 +282,15 @@ public class JForumDiscoveryFragment extends BaseFragment implements
      * still built, but the indicator row's visibility is left as it was.
      */
     @Override
-    public void setBannerView(List<BannerBean> osrcBeans) {
-        if (osrcBeans != null && osrcBeans.size() > 0) {
+    public void setBannerView(List<BannerBean> bannerBeans) {
+        if (bannerBeans != null && bannerBeans.size() > 0) {
             bannerViewPager.setVisibility(View.VISIBLE);
-            bannerAdapter = new ForumDiscoveryBannerAdapter(getContext(), osrcBeans, onBannerClick);
+            bannerAdapter = new ForumDiscoveryBannerAdapter(getContext(), bannerBeans, onBannerClick);
             bannerViewPager.setAdapter(bannerAdapter);
-            if (osrcBeans.size() > 1) {
+            if (bannerBeans.size() > 1) {
                 indicatorLayout.setVisibility(View.VISIBLE);
             }
-            setBannerPoints(indicatorLayout, osrcBeans.size());
+            setBannerPoints(indicatorLayout, bannerBeans.size());
         } else {
             bannerViewPager.setVisibility(View.GONE);
             indicatorLayout.setVisibility(View.GONE);
@@ -348,7 +348,7 @@ public class JForumDiscoveryFragment extends BaseFragment implements
         setBannerIndicator(0);
     }
 
-    private ViewPager.OnPageChangeListener VPonClick = new ViewPager.OnPageChangeListener() {
+    private ViewPager.OnPageChangeListener onBannerPageChange = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -490,7 +490,7 @@ public class JForumDiscoveryFragment extends BaseFragment implements
             bannerAdapter.onDestory();
             bannerAdapter = null;
         }
-        VPonClick = null;
+        onBannerPageChange = null;
         onBannerClick = null;
         viewPagerAdapter = null;
     }
