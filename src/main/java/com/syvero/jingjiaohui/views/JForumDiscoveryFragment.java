@@ -183,8 +183,7 @@ public class JForumDiscoveryFragment extends BaseFragment implements
                 }
             });
         }
-        // -1 is MATCH_PARENT for both width and height.
-        viewNoNet.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        viewNoNet.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return viewNoNet;
     }
 
@@ -218,7 +217,7 @@ public class JForumDiscoveryFragment extends BaseFragment implements
                 mPresenter.CreateForum();
             }
         });
-        viewNodata.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        viewNodata.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return viewNodata;
     }
 
