@@ -92,8 +92,7 @@ public class JForumDiscoveryFragment extends BaseFragment implements
         mPresenter = new JForumDiscoveryPresenter(this);
         // Paired with onDestroyPresenter in onDestroy, or above when the view is made again.
         mPresenter.RegisterReceiver();
-        View view;
-        view = View.inflate(getContext(), R.layout.fragment_forum_discovery, null);
+        View view = View.inflate(getContext(), R.layout.fragment_forum_discovery, null);
         initView(view);
         initBannerView(view);
         initListView(view);
