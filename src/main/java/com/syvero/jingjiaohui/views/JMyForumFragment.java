@@ -175,12 +175,12 @@ public class JMyForumFragment extends BaseFragment implements MyForumContact.Vie
 
     @Override
     public void setCommentView(MyForumDataBean myForumDataBean) {
-        int Commentnum = myForumDataBean.getCommentCount();
-        int Contentnum = myForumDataBean.getContentCount();
+        int commentCount = myForumDataBean.getCommentCount();
+        int contentCount = myForumDataBean.getContentCount();
         // The counts are turned into strings first, because setText(int) would treat the number as
         // a resource id.
-        commenttext.setText(Commentnum + "");
-        issuetext.setText(Contentnum + "");
+        commenttext.setText(commentCount + "");
+        issuetext.setText(contentCount + "");
     }
 
     @Override
