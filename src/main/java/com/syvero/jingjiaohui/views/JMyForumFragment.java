@@ -220,8 +220,7 @@ public class JMyForumFragment extends BaseFragment implements MyForumContact.Vie
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (mPresenter != null) {
             // The row position indexes the adapter directly, since the list has no header rows.
-            MyForumBean mfb = (MyForumBean) listviewAdapter.getItem(position);
-            mPresenter.JumpMyForum(mfb);
+            mPresenter.JumpMyForum(listviewAdapter.getItem(position));
         }
     }
 
