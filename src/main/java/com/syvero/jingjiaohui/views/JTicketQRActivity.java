@@ -47,8 +47,7 @@ public class JTicketQRActivity extends BaseTitleActivity implements JTicketQRCon
 
     @Override
     public Header onCreateHeader(RelativeLayout parent) {
-        Header.Builder builder;
-        builder = new Header.Builder(this, parent)
+        Header.Builder builder = new Header.Builder(this, parent)
                 .setBackButton(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
