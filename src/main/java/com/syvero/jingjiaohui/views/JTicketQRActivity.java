@@ -90,8 +90,8 @@ public class JTicketQRActivity extends BaseTitleActivity implements JTicketQRCon
     }
 
     @Override
-    public void initQRCode(String metaData) {
-        Drawable bitmap = QRCodeUtil.getQrcodeBitmap(metaData, 0,null);
+    public void initQRCode(String qrCode) {
+        Drawable bitmap = QRCodeUtil.getQrcodeBitmap(qrCode, 0,null);
         ivQRCode.setImageDrawable(bitmap);
     }
 
