@@ -21,7 +21,6 @@ import com.syvero.toon.common.ui.view.Header;
 import com.syvero.toon.common.utils.JsonConversionUtil;
 import com.syvero.toon.common.utils.ViewHolder;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -61,8 +60,7 @@ public class JUserCompanyTypeChooseActivity extends BaseTitleActivity {
 
     @Override
     public Header onCreateHeader(RelativeLayout parent) {
-        Header.Builder builder;
-        builder = new Header.Builder(this, parent);
+        Header.Builder builder = new Header.Builder(this, parent);
         builder.setTitle("单位类型");
         builder.setBackButton(new View.OnClickListener() {
             @Override
@@ -103,7 +101,7 @@ public class JUserCompanyTypeChooseActivity extends BaseTitleActivity {
                         // its original extras are sent back with the result.
                         Intent mIntent = getIntent();
                         // The element type must implement Serializable for this extra.
-                        mIntent.putExtra("company_type",(Serializable) types.get(adapter.getSelectType()));
+                        mIntent.putExtra("company_type",types.get(adapter.getSelectType()));
                         setResult(Activity.RESULT_OK,mIntent);
                         finish();
                     }
