@@ -256,11 +256,7 @@ public class JUserIdentityConfirmActivity extends BaseTitleActivity implements J
         Log.e("name===", name);
         // Counts chars after trimming, so surrounding spaces are not counted. 25 chars is accepted
         // and 26 is too long, with each Chinese character counting as one.
-        if (name.length() > 25) {
-            return true;
-        } else {
-            return false;
-        }
+        return name.length() > 25;
     }
 
 }
