@@ -81,25 +81,25 @@ public class JUserIdentityConfirmActivity extends BaseTitleActivity implements J
 
     @Override
     public View onCreateContentView() {
-        View convertView = LayoutInflater.from(this).inflate(R.layout.jjh_activity_new_user_register_layout, null);
-        tvRealName = (TextView) convertView.findViewById(R.id.tv_realName);
-        tvRealIndentityCode = (TextView) convertView.findViewById(R.id.tv_identity_code);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.jjh_activity_new_user_register_layout, null);
+        tvRealName = (TextView) contentView.findViewById(R.id.tv_realName);
+        tvRealIndentityCode = (TextView) contentView.findViewById(R.id.tv_identity_code);
         tvRealName.setText(userIdentityName);
         tvRealIndentityCode.setText(userIdentityCode);
         // The company fields are bound only in new-user mode. In activation mode they stay null,
         // so code that touches them must run only when isNewUser is true.
         if (isNewUser) {
-            flCompanyInfo = (FrameLayout) convertView.findViewById(R.id.fl_company_info);
-            etEmail = (EditText) convertView.findViewById(R.id.et_email);
-            etCompanyName = (EditText) convertView.findViewById(R.id.et_company_name);
-            tvCompanyType = (TextView) convertView.findViewById(R.id.tv_company_type);
+            flCompanyInfo = (FrameLayout) contentView.findViewById(R.id.fl_company_info);
+            etEmail = (EditText) contentView.findViewById(R.id.et_email);
+            etCompanyName = (EditText) contentView.findViewById(R.id.et_company_name);
+            tvCompanyType = (TextView) contentView.findViewById(R.id.tv_company_type);
             flCompanyInfo.setVisibility(View.VISIBLE);
         }
-        tvSubmit = convertView.findViewById(R.id.tv_submit);
+        tvSubmit = contentView.findViewById(R.id.tv_submit);
         // Activation needs no input, so submit starts selected. In new-user mode it starts
         // unselected until updateSubmitStatus finds all three fields filled.
         tvSubmit.setSelected(!isNewUser);
-        return convertView;
+        return contentView;
     }
 
     @Override

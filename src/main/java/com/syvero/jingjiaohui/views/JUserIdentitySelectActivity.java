@@ -51,13 +51,13 @@ public class JUserIdentitySelectActivity extends BaseTitleActivity implements Vi
     @Override
     public View onCreateContentView() {
 
-        View convertView = LayoutInflater.from(this).inflate(R.layout.jjh_activity_select_identity_layout, null);
-        flNewUser = (FrameLayout) convertView.findViewById(R.id.fl_new_user);
-        flOldUser = (FrameLayout) convertView.findViewById(R.id.fl_old_user);
-        newUserStatus = convertView.findViewById(R.id.iv_new_user_status);
-        oldUserStatus = convertView.findViewById(R.id.iv_old_user_status);
-        tvSubmit = convertView.findViewById(R.id.tv_submit);
-        return convertView;
+        View contentView = LayoutInflater.from(this).inflate(R.layout.jjh_activity_select_identity_layout, null);
+        flNewUser = (FrameLayout) contentView.findViewById(R.id.fl_new_user);
+        flOldUser = (FrameLayout) contentView.findViewById(R.id.fl_old_user);
+        newUserStatus = contentView.findViewById(R.id.iv_new_user_status);
+        oldUserStatus = contentView.findViewById(R.id.iv_old_user_status);
+        tvSubmit = contentView.findViewById(R.id.tv_submit);
+        return contentView;
     }
 
     @Override
