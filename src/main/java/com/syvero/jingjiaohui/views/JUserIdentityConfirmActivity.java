@@ -114,15 +114,15 @@ public class JUserIdentityConfirmActivity extends BaseTitleActivity implements J
 
     @Override
     public JUserRegisterInput getUserRegisterInput() {
-        JUserRegisterInput userReginsterInput = new JUserRegisterInput();
-        userReginsterInput.setToonNO(userToonNo);
-        userReginsterInput.setEmail(etEmail.getText().toString());
-        userReginsterInput.setCompanyName(etCompanyName.getText().toString());
-        userReginsterInput.setCompanyType(industryTypeOutput.getIndustryName());
-        userReginsterInput.setOrgUnitId(industryTypeOutput.getIndustryId());
-        userReginsterInput.setPersonToken(personToken);
-        userReginsterInput.setMobile(SharedPreferencesUtil.getInstance().getMobile());
-        return userReginsterInput;
+        JUserRegisterInput userRegisterInput = new JUserRegisterInput();
+        userRegisterInput.setToonNO(userToonNo);
+        userRegisterInput.setEmail(etEmail.getText().toString());
+        userRegisterInput.setCompanyName(etCompanyName.getText().toString());
+        userRegisterInput.setCompanyType(industryTypeOutput.getIndustryName());
+        userRegisterInput.setOrgUnitId(industryTypeOutput.getIndustryId());
+        userRegisterInput.setPersonToken(personToken);
+        userRegisterInput.setMobile(SharedPreferencesUtil.getInstance().getMobile());
+        return userRegisterInput;
     }
 
     @Override
