@@ -186,9 +186,9 @@ public class JForumDiscoveryPresenter implements JForumDiscoveryContract.Present
                     }
 
                     @Override
-                    public void onNext(List<BannerBean> bannerBeen) {
+                    public void onNext(List<BannerBean> bannerBeans) {
                         if (mView != null) {
-                            mView.setBannerView(bannerBeen);
+                            mView.setBannerView(bannerBeans);
                         }
                     }
                 });
@@ -255,7 +255,7 @@ public class JForumDiscoveryPresenter implements JForumDiscoveryContract.Present
      */
     @Override
     public void RegisterReceiver() {
-        Subscription remarkSubscription = RxBus.getInstance()
+        Subscription receiverSubscription = RxBus.getInstance()
                 .toObservable(Intent.class).
                         filter(new Func1<Intent, Boolean>() {
                             @Override
@@ -283,8 +283,8 @@ public class JForumDiscoveryPresenter implements JForumDiscoveryContract.Present
                                 mView.refresh();
                             }
                         });
-        if (remarkSubscription != null) {
-            mSubscriptions.add(remarkSubscription);
+        if (receiverSubscription != null) {
+            mSubscriptions.add(receiverSubscription);
         }
     }
 
