@@ -42,7 +42,7 @@ public class JSyncUserActiveModel {
      * code check in parseNetSuccessResult.
      */
     public ToonCallback<String> createCallback(final ToonModelListener<String> listener){
-        ToonCallback<String> callback = new ToonCallback<String>() {
+        return new ToonCallback<String>() {
             @Override
             public void onSuccess(MetaBean meta, String data) {
                 if(listener != null){
@@ -57,7 +57,6 @@ public class JSyncUserActiveModel {
                 }
             }
         };
-        return callback;
     }
 
     public void parseNetSuccessResult(ToonModelListener<String> listener, MetaBean meta, String data) {
