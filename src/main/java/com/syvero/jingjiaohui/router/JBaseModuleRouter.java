@@ -49,7 +49,7 @@ public abstract class JBaseModuleRouter {
         if (null != observable) {
             return observable;
         }
-        Observable<T> returnObservable = Observable.create(new Observable.OnSubscribe<T>() {
+        return Observable.create(new Observable.OnSubscribe<T>() {
             @Override
             public void call(Subscriber<? super T> subscriber) {
 
@@ -57,6 +57,5 @@ public abstract class JBaseModuleRouter {
                 subscriber.onCompleted();
             }
         });
-        return returnObservable;
     }
 }
