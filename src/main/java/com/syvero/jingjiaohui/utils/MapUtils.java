@@ -77,8 +77,7 @@ public class MapUtils {
         double bd_lat = z * Math.sin(theta) + 0.006;
         // The result is ordered {lat, lon}, the same order as the Baidu "latlng:lat,lng"
         // parameters built below.
-        double[] gps = { bd_lat, bd_lon };
-        return gps;
+        return new double[] { bd_lat, bd_lon };
     }
 
     /**
@@ -214,7 +213,6 @@ public class MapUtils {
         for (LatLng latLng : latLngs){
             b.include(latLng);
         }
-        LatLngBounds bounds = b.build();
-        return bounds;
+        return b.build();
     }
 }
