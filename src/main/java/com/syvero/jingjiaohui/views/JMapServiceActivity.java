@@ -113,14 +113,14 @@ public class JMapServiceActivity extends BaseTitleActivity implements View.OnCli
         // The title count drives the loop, so searchTypes, searchTypeIcons and filters must have
         // at least as many entries. The index i becomes the tab position.
         for (int i = 0; i < searchTypeTitles.length; i++) {
-            final JMapSearchAction searchType = new JMapSearchAction();
-            searchType.setSearchName(searchTypeTitles[i]);
-            searchType.setSearchType(searchTypes[i]);
-            searchType.setMarkerDetailInfos(filters[i]);
-            searchType.setOptions(
+            final JMapSearchAction searchAction = new JMapSearchAction();
+            searchAction.setSearchName(searchTypeTitles[i]);
+            searchAction.setSearchType(searchTypes[i]);
+            searchAction.setMarkerDetailInfos(filters[i]);
+            searchAction.setOptions(
                     new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(
                             BitmapFactory.decodeResource(getResources(), searchTypeIcons[i]))));
-            searchActions.put(i, searchType);
+            searchActions.put(i, searchAction);
         }
     }
 
