@@ -84,18 +84,18 @@ public class JJHProvider implements IRouter {
      * @param userType 为0时entranceType为true
      */
     @RouterPath("/userActive")
-    public void userActive(Activity activity, TNPUserNewAuditInfo nameInfo, int userType, int requestCode) {
-        // A null nameInfo is ignored. getData() is then used three times without a check, so it
+    public void userActive(Activity activity, TNPUserNewAuditInfo info, int userType, int requestCode) {
+        // A null info is ignored. getData() is then used three times without a check, so it
         // must be non-null.
-        if (nameInfo == null) {
+        if (info == null) {
             return;
         }
         Bundle bundle = new Bundle();
         // userType 0 gives entranceType true; every other value gives false.
         bundle.putBoolean("entranceType", userType == 0);
-        bundle.putString("ID_NAME", nameInfo.getData().getUserName());
-        bundle.putString("ID_CODE", nameInfo.getData().getCertificateNo());
-        bundle.putString("TOON_NO", nameInfo.getData().getToonNo());
+        bundle.putString("ID_NAME", info.getData().getUserName());
+        bundle.putString("ID_CODE", info.getData().getCertificateNo());
+        bundle.putString("TOON_NO", info.getData().getToonNo());
         // requestCode is passed through unchanged, so the caller matches its own result.
         SpecialStartActivitiesUtil.getInstance().startActivityForResult(activity, bundle,
                 JUserIdentityConfirmActivity.class, requestCode);
