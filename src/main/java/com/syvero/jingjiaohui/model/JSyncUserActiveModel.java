@@ -17,7 +17,7 @@ import com.syvero.toon.common.utils.ToastUtil;
 public class JSyncUserActiveModel {
     public void queryUserState(JGetUserActiveStateInput input, ToonModelListener<String> listener) {
         ToonCallback<String> callback = createCallback(listener);
-        ToonServiceProxy.getInstance().addGetStringRequest(JConfig.getDomain(), "/app/queryUserState",
+        ToonServiceProxy.getInstance().addGetStringRequest(JConfig.getDomain(), JConfig.URL_GET_APP_QUERY_USER_STATE,
                 new CallBackStringWrapper<String>(callback){
                     @Override
                     public void callBackSuccess(MetaBean meta, Object data) {
@@ -42,7 +42,7 @@ public class JSyncUserActiveModel {
      * code check in parseNetSuccessResult.
      */
     public ToonCallback<String> createCallback(final ToonModelListener<String> listener){
-        ToonCallback<String> callback = new ToonCallback<String>() {
+        return new ToonCallback<String>() {
             @Override
             public void onSuccess(MetaBean meta, String data) {
                 if(listener != null){
@@ -57,7 +57,6 @@ public class JSyncUserActiveModel {
                 }
             }
         };
-        return callback;
     }
 
     public void parseNetSuccessResult(ToonModelListener<String> listener, MetaBean meta, String data) {

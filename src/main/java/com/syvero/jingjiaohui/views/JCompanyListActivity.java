@@ -24,6 +24,7 @@ import com.syvero.jingjiaohui.bean.JGetExhibitorsListOutputItem;
 import com.syvero.jingjiaohui.bean.JGetOrgIndustryListOutput;
 import com.syvero.jingjiaohui.bean.JGetOrgListOutput;
 import com.syvero.jingjiaohui.bean.Node;
+import com.syvero.jingjiaohui.configs.JConfig;
 import com.syvero.jingjiaohui.contracts.JCompanyListContract;
 import com.syvero.jingjiaohui.presenter.JCompanyListPresenter;
 import com.syvero.jingjiaohui.router.FrameModuleRouter;
@@ -104,12 +105,12 @@ public class JCompanyListActivity extends JBaseActivity implements JCompanyListC
                     Node node = mAdapter.getShowNodeList().get(position);
                     // Level 0 nodes are groups that toggle in place; level 1 nodes carry the
                     // exhibitor item under "keyItem", whose feed id is opened.
-                    if (node.getLevel() == 0) {
+                    if (node.getLevel() == JConfig.CATEGORY_TYPE) {
                         mAdapter.expandOrCollapse(position);
-                    } else if (node.getLevel() == 1) {
+                    } else if (node.getLevel() == JConfig.COMPANY_TYPE) {
                         //需要跳转，跳转feed
                         FrameModuleRouter frameModuleRouter = new FrameModuleRouter();
-                        frameModuleRouter.openFrame(JCompanyListActivity.this, "", ((JGetExhibitorsListOutputItem) ((Node) node).getExtraData().get("keyItem")).getFeedId(),"");
+                        frameModuleRouter.openFrame(JCompanyListActivity.this, "", ((JGetExhibitorsListOutputItem) node.getExtraData().get(JConfig.KEY_ITEM)).getFeedId(),"");
                     }
                 }
             }
@@ -148,8 +149,8 @@ public class JCompanyListActivity extends JBaseActivity implements JCompanyListC
             Intent i = new Intent();
             i.setClass(this, JCompanySearchListActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putSerializable("keySearchData", mPresenter.getCachedData());
-            i.putExtra("keySearchData", bundle);
+            bundle.putSerializable(JConfig.KEY_SEARCH_DATA, mPresenter.getCachedData());
+            i.putExtra(JConfig.KEY_SEARCH_DATA, bundle);
             startActivity(i);
         } else if (v == spYear) {
             // When the spinner is already open, this click comes from the same touch that
@@ -163,14 +164,14 @@ public class JCompanyListActivity extends JBaseActivity implements JCompanyListC
                 showConditionSelect(new OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
-                        JCompanyListActivity.this.spYear.setTitle(orgDatas.get(position).getOrgUnitName());
+                        spYear.setTitle(orgDatas.get(position).getOrgUnitName());
                         popupWindow.dismiss();
                         //请求数据
                         JGetExhibitorsListInput input = new JGetExhibitorsListInput();
                         input.setOrgUnitId(orgDatas.get(position).getOrgUnitId());
                         // Only one org stays selected; the exhibitors are requested from the
                         // presenter with action type "0".
-                        input.setActionType("0");
+                        input.setActionType(JConfig.ACTION_TYPE_ALL);
                         for (JGetOrgListOutput data:orgDatas) {
                             data.setSelected(false);
                         }
@@ -192,7 +193,7 @@ public class JCompanyListActivity extends JBaseActivity implements JCompanyListC
                 showConditionSelect(new OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
-                        JCompanyListActivity.this.spCategory.setTitle(indusDatas.get(position).getOrgName());
+                        spCategory.setTitle(indusDatas.get(position).getOrgName());
                         popupWindow.dismiss();
 
                         //请求数据
@@ -301,8 +302,8 @@ public class JCompanyListActivity extends JBaseActivity implements JCompanyListC
     }
 
     public class Solve7PopupWindow extends PopupWindow {
-        public Solve7PopupWindow(View mMenuView, int matchParent, int matchParent1) {
-            super(mMenuView, matchParent, matchParent1);
+        public Solve7PopupWindow(View contentView, int width, int height) {
+            super(contentView, width, height);
         }
 
         @Override

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.syvero.jingjiaohui.adapter.JCompanySearchListAdapter;
 import com.syvero.jingjiaohui.bean.Node;
+import com.syvero.jingjiaohui.configs.JConfig;
 import com.syvero.jingjiaohui.contracts.JCompanySearchListContract;
 import com.syvero.jingjiaohui.presenter.JCompanySearchListActivityPresenter;
 import com.syvero.toon.R;
@@ -103,7 +104,6 @@ public class JCompanySearchListActivity extends BaseTitleActivity implements JCo
     public void setViewListener() {
         super.setViewListener();
         ivDelete.setOnClickListener(this);
-        ivDelete.setOnClickListener(this);
         tvCancel.setOnClickListener(this);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -126,8 +126,7 @@ public class JCompanySearchListActivity extends BaseTitleActivity implements JCo
             public void afterTextChanged(Editable s) {
                 // The keyword is kept in a field; the value emitted is unused, and the subscriber
                 // reads keyWord itself.
-                String content = etSearch.getText().toString();
-                keyWord = content;
+                keyWord = etSearch.getText().toString();
                 mSubject.onNext("");
 
             }
@@ -138,7 +137,7 @@ public class JCompanySearchListActivity extends BaseTitleActivity implements JCo
                 // The search key only hides the keyboard; the search itself already runs from text
                 // changes.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    ((InputMethodManager) JCompanySearchListActivity.this.etSearch.getContext().getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(JCompanySearchListActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    ((InputMethodManager) etSearch.getContext().getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     return true;
                 }
                 return false;
@@ -150,10 +149,10 @@ public class JCompanySearchListActivity extends BaseTitleActivity implements JCo
     @Override
     public void initDataFromFront() {
         super.initDataFromFront();
-        Bundle bundle = getIntent().getBundleExtra("keySearchData");
+        Bundle bundle = getIntent().getBundleExtra(JConfig.KEY_SEARCH_DATA);
         // The list comes from JCompanyListActivity through the double "keySearchData" Bundle and
         // is cast to List<Node> without a check.
-        oriData = (List<Node>) bundle.get("keySearchData");
+        oriData = (List<Node>) bundle.get(JConfig.KEY_SEARCH_DATA);
     }
 
     private void delaySearch() {
@@ -165,7 +164,7 @@ public class JCompanySearchListActivity extends BaseTitleActivity implements JCo
                 .observeOn(AndroidSchedulers.mainThread())//
                 .doOnNext(new Action1<String>() {
                     @Override
-                    public void call(String mRateLineFourBeen) {
+                    public void call(String ignored) {
                         // The presenter is created in initDataForActivity, so emissions before
                         // then are dropped. An empty keyword hides both the list and the empty
                         // view instead of showing "no results".

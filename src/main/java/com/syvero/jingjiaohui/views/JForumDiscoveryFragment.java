@@ -62,7 +62,7 @@ public class JForumDiscoveryFragment extends BaseFragment implements
      * Holds the last value passed to setUserVisibleHint, so true means the tab is visible to the
      * user.
      */
-    private boolean isHideFragment;
+    private boolean isFragmentVisible;
     /**
      * This instance is released and replaced in onCreateContentView. Only the replacement
      * registers the receiver and is later destroyed in onDestroy or when the view is made again.
@@ -92,8 +92,7 @@ public class JForumDiscoveryFragment extends BaseFragment implements
         mPresenter = new JForumDiscoveryPresenter(this);
         // Paired with onDestroyPresenter in onDestroy, or above when the view is made again.
         mPresenter.RegisterReceiver();
-        View view;
-        view = View.inflate(getContext(), R.layout.fragment_forum_discovery, null);
+        View view = View.inflate(getContext(), R.layout.fragment_forum_discovery, null);
         initView(view);
         initBannerView(view);
         initListView(view);
@@ -183,8 +182,7 @@ public class JForumDiscoveryFragment extends BaseFragment implements
                 }
             });
         }
-        // -1 is MATCH_PARENT for both width and height.
-        viewNoNet.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        viewNoNet.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return viewNoNet;
     }
 
@@ -218,7 +216,7 @@ public class JForumDiscoveryFragment extends BaseFragment implements
                 mPresenter.CreateForum();
             }
         });
-        viewNodata.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        viewNodata.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return viewNodata;
     }
 
@@ -247,7 +245,7 @@ public class JForumDiscoveryFragment extends BaseFragment implements
         createforumtext.setOnClickListener(this);
         searchview.setOnClickListener(this);
         tvReload.setOnClickListener(this);
-        bannerViewPager.setOnPageChangeListener(VPonClick);
+        bannerViewPager.setOnPageChangeListener(onBannerPageChange);
     }
 
     /**
@@ -255,7 +253,7 @@ public class JForumDiscoveryFragment extends BaseFragment implements
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        this.isHideFragment = isVisibleToUser;
+        this.isFragmentVisible = isVisibleToUser;
 
     }
 
@@ -263,7 +261,7 @@ public class JForumDiscoveryFragment extends BaseFragment implements
     public void onResume() {
         super.onResume();
         // The theme colors are reapplied only if the last hint said visible.
-        if (isHideFragment){
+        if (isFragmentVisible){
             if (null != backbtn) {
                 backbtn.setImageDrawable(ThemeUtil.getTitleBarBackIcon());
             }
@@ -282,15 +280,15 @@ public class JForumDiscoveryFragment extends BaseFragment implements
      * still built, but the indicator row's visibility is left as it was.
      */
     @Override
-    public void setBannerView(List<BannerBean> osrcBeans) {
-        if (osrcBeans != null && osrcBeans.size() > 0) {
+    public void setBannerView(List<BannerBean> bannerBeans) {
+        if (bannerBeans != null && bannerBeans.size() > 0) {
             bannerViewPager.setVisibility(View.VISIBLE);
-            bannerAdapter = new ForumDiscoveryBannerAdapter(getContext(), osrcBeans, onBannerClick);
+            bannerAdapter = new ForumDiscoveryBannerAdapter(getContext(), bannerBeans, onBannerClick);
             bannerViewPager.setAdapter(bannerAdapter);
-            if (osrcBeans.size() > 1) {
+            if (bannerBeans.size() > 1) {
                 indicatorLayout.setVisibility(View.VISIBLE);
             }
-            setBannerPoints(indicatorLayout, osrcBeans.size());
+            setBannerPoints(indicatorLayout, bannerBeans.size());
         } else {
             bannerViewPager.setVisibility(View.GONE);
             indicatorLayout.setVisibility(View.GONE);
@@ -348,7 +346,7 @@ public class JForumDiscoveryFragment extends BaseFragment implements
         setBannerIndicator(0);
     }
 
-    private ViewPager.OnPageChangeListener VPonClick = new ViewPager.OnPageChangeListener() {
+    private ViewPager.OnPageChangeListener onBannerPageChange = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -490,7 +488,7 @@ public class JForumDiscoveryFragment extends BaseFragment implements
             bannerAdapter.onDestory();
             bannerAdapter = null;
         }
-        VPonClick = null;
+        onBannerPageChange = null;
         onBannerClick = null;
         viewPagerAdapter = null;
     }

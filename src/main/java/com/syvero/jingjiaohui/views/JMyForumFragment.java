@@ -54,7 +54,7 @@ public class JMyForumFragment extends BaseFragment implements MyForumContact.Vie
 
     private OnChangeTabListener onChangeTabListener;
 
-    private boolean isHideFragment;
+    private boolean isFragmentVisible;
 
     @Override
     protected Header onCreateHeader(RelativeLayout container) {
@@ -157,7 +157,7 @@ public class JMyForumFragment extends BaseFragment implements MyForumContact.Vie
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        isHideFragment = isVisibleToUser;
+        isFragmentVisible = isVisibleToUser;
     }
 
     @Override
@@ -175,12 +175,12 @@ public class JMyForumFragment extends BaseFragment implements MyForumContact.Vie
 
     @Override
     public void setCommentView(MyForumDataBean myForumDataBean) {
-        int Commentnum = myForumDataBean.getCommentCount();
-        int Contentnum = myForumDataBean.getContentCount();
+        int commentCount = myForumDataBean.getCommentCount();
+        int contentCount = myForumDataBean.getContentCount();
         // The counts are turned into strings first, because setText(int) would treat the number as
         // a resource id.
-        commenttext.setText(Commentnum + "");
-        issuetext.setText(Contentnum + "");
+        commenttext.setText(commentCount + "");
+        issuetext.setText(contentCount + "");
     }
 
     @Override
@@ -220,8 +220,7 @@ public class JMyForumFragment extends BaseFragment implements MyForumContact.Vie
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (mPresenter != null) {
             // The row position indexes the adapter directly, since the list has no header rows.
-            MyForumBean mfb = (MyForumBean) listviewAdapter.getItem(position);
-            mPresenter.JumpMyForum(mfb);
+            mPresenter.JumpMyForum(listviewAdapter.getItem(position));
         }
     }
 

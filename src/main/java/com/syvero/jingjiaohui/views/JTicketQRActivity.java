@@ -47,8 +47,7 @@ public class JTicketQRActivity extends BaseTitleActivity implements JTicketQRCon
 
     @Override
     public Header onCreateHeader(RelativeLayout parent) {
-        Header.Builder builder;
-        builder = new Header.Builder(this, parent)
+        Header.Builder builder = new Header.Builder(this, parent)
                 .setBackButton(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -91,8 +90,8 @@ public class JTicketQRActivity extends BaseTitleActivity implements JTicketQRCon
     }
 
     @Override
-    public void initQRCode(String metaData) {
-        Drawable bitmap = QRCodeUtil.getQrcodeBitmap(metaData, 0,null);
+    public void initQRCode(String qrCode) {
+        Drawable bitmap = QRCodeUtil.getQrcodeBitmap(qrCode, 0,null);
         ivQRCode.setImageDrawable(bitmap);
     }
 
