@@ -36,7 +36,7 @@ public class JCompanyListContainer extends RelativeLayout {
         // A set listener fully replaces the default decision, so return true here steals the whole
         // gesture from child views.
         if(mListener != null) {
-            return mListener.onInterceptTouchEvent(ev);
+            return mListener.setInterceptTouchListener(ev);
         }
         return super.onInterceptTouchEvent(ev);
     }
@@ -46,6 +46,6 @@ public class JCompanyListContainer extends RelativeLayout {
         /**
          * Return true to intercept the event for this container.
          */
-        boolean onInterceptTouchEvent(MotionEvent ev);
+        boolean setInterceptTouchListener(MotionEvent ev);
     }
 }
