@@ -96,8 +96,6 @@ public class AuthLayoutOperator {
                 }
             }
         });
-        // MyOnSubscribe feeds the clicks into a stream. clickByRangeTime(2000, …) throttles
-        // repeated taps, so the scanner is not opened several times.
         // The certified block is the user's fair card: a tap shows its QR code.
         already_attestation.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -105,6 +103,8 @@ public class AuthLayoutOperator {
                 showQrCodeDialog(HomePreferencesUtil.getInstance().getVirtuaNumber());
             }
         });
+        // MyOnSubscribe feeds the clicks into a stream. clickByRangeTime(2000, …) throttles
+        // repeated taps, so the scanner is not opened several times.
         new MyOnSubscribe(ll_scan) {
             @Override
             public void addEventListener(View view) {
