@@ -137,7 +137,7 @@ public class CustomHomePageFragment extends BaseFragment implements CustomHomePa
     @Override
     public View onCreateContentView() {
         // From API 19 the base divider and header are hidden as well.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mDivideLine.setVisibility(View.GONE);
             setHeaderVisibility(View.GONE);
         }
