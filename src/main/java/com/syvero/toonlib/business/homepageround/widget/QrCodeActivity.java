@@ -313,7 +313,7 @@ public class QrCodeActivity extends BaseTitleActivity {
         // Converts the 0–255 system scale to the 0.0–1.0 window scale, for example 255 → 1.0 and
         // 128 → about 0.50. This sets the brightness of this window only. The system setting is
         // never written.
-        mParams.screenBrightness = (float) (brightness/255.0F);
+        mParams.screenBrightness = brightness/255.0F;
         mWindow.setAttributes(mParams);
     }
 
