@@ -32,7 +32,7 @@ public class HomeTypeI2Holder extends HomepageBaseHolder {
     public HomeTypeI2Holder(View itemView, Context context, OnItemClickAPP apponclick) {
         super(itemView, context, apponclick);
         mSwitcher = ViewHolder.get(itemView, R.id.switcher);
-        imageView = (ImageView) ViewHolder.get(itemView, R.id.iv_icon);
+        imageView = ViewHolder.get(itemView, R.id.iv_icon);
         lineview = ViewHolder.get(itemView, R.id.lineview);
         // Image options are built once per holder: icon_bj_topline shows while loading, a null URL
         // or a failed load falls back to default_gray, and results are cached in memory and on
