@@ -57,7 +57,7 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
      * themselves. A null payload makes toString throw, which map turns into onError.
      */
     public Observable<Pair<MetaBean, String>> getStateHomeInfo() {
-        Observable<Pair<MetaBean, String>> result = ToonServiceRxWrapper.getInstance()
+        return ToonServiceRxWrapper.getInstance()
                 .addGetStringRequest(HomepageIPGroupMgr.BEIJING_HOME_DOMAIN, "/menuState", null)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, String>>() {
                     @Override
@@ -66,7 +66,6 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
                         return new Pair<>(metaBeanObjectPair.first, data);
                     }
                 });
-        return result;
     }
 
     /**
@@ -100,8 +99,7 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
         if (!TextUtils.isEmpty(loginMobile)) {
             mRequest.setUphone(loginMobile);
         }
-        Observable<Pair<MetaBean, HomePageResponse>> result;
-        result = ToonServiceRxWrapper.getInstance()
+        return ToonServiceRxWrapper.getInstance()
                 .addPostStringRequest(HomepageIPGroupMgr.BEIJING_HOME_DOMAIN, "/homepage/info", mRequest)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, HomePageResponse>>() {
                     @Override
@@ -122,7 +120,6 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
                         return new Pair<MetaBean, HomePageResponse>(metaBeanObjectPair.first, appsResponse);
                     }
                 });
-        return result;
     }
 
     /**
@@ -152,7 +149,7 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
         if (gourptype > 0) {//gourptype > 0时候，就传“groupType”参数
             params.put("groupType", "" + gourptype);
         }
-        Observable<Pair<MetaBean, MoreServiceResponse>> result = ToonServiceRxWrapper.getInstance()
+        return ToonServiceRxWrapper.getInstance()
                 .addGetStringRequest(HomepageIPGroupMgr.BEIJING_HOME_DOMAIN, "/user/getToonApps", gourptype < 0 ? null : params)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, MoreServiceResponse>>() {
                     @Override
@@ -172,7 +169,6 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
                         return new Pair<MetaBean, MoreServiceResponse>(metaBeanObjectPair.first, response);
                     }
                 });
-        return result;
     }
 
     /**
@@ -191,7 +187,7 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
     }
 
     private Observable<Pair<MetaBean, LifeBean>> getLifeData() {
-        Observable<Pair<MetaBean, LifeBean>> result = ToonServiceRxWrapper.getInstance()
+        return ToonServiceRxWrapper.getInstance()
                 .addGetStringRequest(HomepageIPGroupMgr.BEIJING_HOME_DOMAIN, "/user/queryJuheDataInfo", null)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, LifeBean>>() {
                     @Override
@@ -204,7 +200,6 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
                         return new Pair<MetaBean, LifeBean>(metaBeanObjectPair.first, data);
                     }
                 });
-        return result;
     }
 
     /**
@@ -225,7 +220,7 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
 
     private Observable<Pair<MetaBean, QueryMasterEcardBean>> QueryMasterEcard(QueryMasterEcardInput input) {
         // Unlike the other requests here, this result is not cached anywhere.
-        Observable<Pair<MetaBean, QueryMasterEcardBean>> result = ToonServiceRxWrapper.getInstance()
+        return ToonServiceRxWrapper.getInstance()
                 .addGetStringRequest("", HomepageIPGroupMgr.URL_VIRTUAL_CARD, input)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, QueryMasterEcardBean>>() {
                     @Override
@@ -235,14 +230,13 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
                         return new Pair<MetaBean, QueryMasterEcardBean>(metaBeanObjectPair.first, data);
                     }
                 });
-        return result;
     }
 
     @Override
     public Observable<String> getNavSearchContent() {
         // No caching and no JSON parsing here; the payload text is emitted as is when the code is
         // 0.
-        Observable<String> result = ToonServiceRxWrapper.getInstance()
+        return ToonServiceRxWrapper.getInstance()
                 .addGetStringRequest(HomepageIPGroupMgr.BEIJING_HOME_DOMAIN, "/user/getNavSearchContent", null)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, String>>() {
                     @Override
@@ -256,7 +250,6 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
                         return toObservable(data);
                     }
                 });
-        return result;
     }
 
     @Override
@@ -273,8 +266,7 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
         HomePageRequest mRequest = new HomePageRequest();
         // The timestamp is always "0", whatever the caller holds.
         mRequest.setTimeStamp("0");
-        Observable<Pair<MetaBean, BackgroundBean>> result =
-                ToonServiceRxWrapper.getInstance().addPostStringRequest(HomepageIPGroupMgr.BEIJING_HOME_DOMAIN, "/background", mRequest)
+        return ToonServiceRxWrapper.getInstance().addPostStringRequest(HomepageIPGroupMgr.BEIJING_HOME_DOMAIN, "/background", mRequest)
                         .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, BackgroundBean>>() {
                             @Override
                             public Pair<MetaBean, BackgroundBean> call(Pair<MetaBean, Object> metaBeanObjectPair) {
@@ -283,7 +275,6 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
                                 return new Pair<MetaBean, BackgroundBean>(metaBeanObjectPair.first, data);
                             }
                         });
-        return result;
     }
 
     @Override
