@@ -131,7 +131,7 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
     @Override
     public Observable<MoreServiceResponse> getMoreServiceData(int gourptype) {
         // The argument is not passed on; -1 always asks for the full list.
-        return getMoreServiceInfo((long) -1).flatMap(new Func1<Pair<MetaBean, MoreServiceResponse>, Observable<MoreServiceResponse>>() {
+        return getMoreServiceInfo(-1).flatMap(new Func1<Pair<MetaBean, MoreServiceResponse>, Observable<MoreServiceResponse>>() {
             @Override
             public Observable<MoreServiceResponse> call(Pair<MetaBean, MoreServiceResponse> metaBeanHomePageResponsePair) {
                 return toObservable(metaBeanHomePageResponsePair);
