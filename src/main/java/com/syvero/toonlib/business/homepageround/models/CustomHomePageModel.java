@@ -58,7 +58,7 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
      */
     public Observable<Pair<MetaBean, String>> getStateHomeInfo() {
         return ToonServiceRxWrapper.getInstance()
-                .addGetStringRequest(HomepageIPGroupMgr.BEIJING_HOME_DOMAIN, "/menuState", null)
+                .addGetStringRequest(HomepageIPGroupMgr.BEIJING_HOME_DOMAIN, HomepageIPGroupMgr.MENU_STATE, null)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, String>>() {
                     @Override
                     public Pair<MetaBean, String> call(Pair<MetaBean, Object> metaBeanObjectPair) {
@@ -100,7 +100,7 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
             mRequest.setUphone(loginMobile);
         }
         return ToonServiceRxWrapper.getInstance()
-                .addPostStringRequest(HomepageIPGroupMgr.BEIJING_HOME_DOMAIN, "/homepage/info", mRequest)
+                .addPostStringRequest(HomepageIPGroupMgr.BEIJING_HOME_DOMAIN, HomepageIPGroupMgr.URL_HOMEPAGE, mRequest)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, HomePageResponse>>() {
                     @Override
                     public Pair<MetaBean, HomePageResponse> call(Pair<MetaBean, Object> metaBeanObjectPair) {
@@ -150,7 +150,7 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
             params.put("groupType", "" + gourptype);
         }
         return ToonServiceRxWrapper.getInstance()
-                .addGetStringRequest(HomepageIPGroupMgr.BEIJING_HOME_DOMAIN, "/user/getToonApps", gourptype < 0 ? null : params)
+                .addGetStringRequest(HomepageIPGroupMgr.BEIJING_HOME_DOMAIN, HomepageIPGroupMgr.URL_MORESERVICE, gourptype < 0 ? null : params)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, MoreServiceResponse>>() {
                     @Override
                     public Pair<MetaBean, MoreServiceResponse> call(Pair<MetaBean, Object> metaBeanObjectPair) {
@@ -188,7 +188,7 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
 
     private Observable<Pair<MetaBean, LifeBean>> getLifeData() {
         return ToonServiceRxWrapper.getInstance()
-                .addGetStringRequest(HomepageIPGroupMgr.BEIJING_HOME_DOMAIN, "/user/queryJuheDataInfo", null)
+                .addGetStringRequest(HomepageIPGroupMgr.BEIJING_HOME_DOMAIN, HomepageIPGroupMgr.URL_LIFE, null)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, LifeBean>>() {
                     @Override
                     public Pair<MetaBean, LifeBean> call(Pair<MetaBean, Object> metaBeanObjectPair) {
@@ -237,7 +237,7 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
         // No caching and no JSON parsing here; the payload text is emitted as is when the code is
         // 0.
         return ToonServiceRxWrapper.getInstance()
-                .addGetStringRequest(HomepageIPGroupMgr.BEIJING_HOME_DOMAIN, "/user/getNavSearchContent", null)
+                .addGetStringRequest(HomepageIPGroupMgr.BEIJING_HOME_DOMAIN, HomepageIPGroupMgr.USER_GET_NAV_SEARCH_CONTENT, null)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, String>>() {
                     @Override
                     public Pair<MetaBean, String> call(Pair<MetaBean, Object> metaBeanObjectPair) {
@@ -266,7 +266,7 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
         HomePageRequest mRequest = new HomePageRequest();
         // The timestamp is always "0", whatever the caller holds.
         mRequest.setTimeStamp("0");
-        return ToonServiceRxWrapper.getInstance().addPostStringRequest(HomepageIPGroupMgr.BEIJING_HOME_DOMAIN, "/background", mRequest)
+        return ToonServiceRxWrapper.getInstance().addPostStringRequest(HomepageIPGroupMgr.BEIJING_HOME_DOMAIN, HomepageIPGroupMgr.BACKGROUND, mRequest)
                         .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, BackgroundBean>>() {
                             @Override
                             public Pair<MetaBean, BackgroundBean> call(Pair<MetaBean, Object> metaBeanObjectPair) {
@@ -281,7 +281,7 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
     public Observable<String> postSelfMenu(String arr) {
         // arr is inserted as given, with no URL encoding, so it must already be valid in a query
         // string; for example "a1" gives /server/selfMenu?ids=a1.
-        String url = String.format("/server/selfMenu?ids=%1$s", arr);
+        String url = String.format(HomepageIPGroupMgr.SELF_MENU, arr);
         return ToonServiceRxWrapper.getInstance().addGetStringRequest(HomepageIPGroupMgr.BEIJING_HOME_DOMAIN, url, null)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, String>>() {
                     @Override
@@ -303,7 +303,7 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
     @Override
     public Observable<String> postClickApp(String id) {
         // As in postSelfMenu, id is not encoded, so "7" gives /server/clickApp?id=7.
-        String url = String.format("/server/clickApp?id=%1$s", id);
+        String url = String.format(HomepageIPGroupMgr.CLICK_APPS, id);
         return ToonServiceRxWrapper.getInstance().addGetStringRequest(HomepageIPGroupMgr.BEIJING_HOME_DOMAIN, url, null)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, String>>() {
                     @Override
