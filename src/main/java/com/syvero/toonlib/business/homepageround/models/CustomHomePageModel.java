@@ -46,8 +46,8 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
         // arrives as an RxError.
         return getStateHomeInfo().flatMap(new Func1<Pair<MetaBean, String>, Observable<String>>() {
             @Override
-            public Observable<String> call(Pair<MetaBean, String> metaBeanHomePageResponsePair) {
-                return toObservable(metaBeanHomePageResponsePair);
+            public Observable<String> call(Pair<MetaBean, String> metaBeanStringPair) {
+                return toObservable(metaBeanStringPair);
             }
         });
     }
@@ -133,8 +133,8 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
         // The argument is not passed on; -1 always asks for the full list.
         return getMoreServiceInfo(-1).flatMap(new Func1<Pair<MetaBean, MoreServiceResponse>, Observable<MoreServiceResponse>>() {
             @Override
-            public Observable<MoreServiceResponse> call(Pair<MetaBean, MoreServiceResponse> metaBeanHomePageResponsePair) {
-                return toObservable(metaBeanHomePageResponsePair);
+            public Observable<MoreServiceResponse> call(Pair<MetaBean, MoreServiceResponse> metaBeanMoreServiceResponsePair) {
+                return toObservable(metaBeanMoreServiceResponsePair);
             }
         });
 
@@ -180,8 +180,8 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
     public Observable<LifeBean> getLifeInfo() {
         return getLifeData().flatMap(new Func1<Pair<MetaBean, LifeBean>, Observable<LifeBean>>() {
             @Override
-            public Observable<LifeBean> call(Pair<MetaBean, LifeBean> metaBeanHomePageResponsePair) {
-                return toObservable(metaBeanHomePageResponsePair);
+            public Observable<LifeBean> call(Pair<MetaBean, LifeBean> metaBeanLifeBeanPair) {
+                return toObservable(metaBeanLifeBeanPair);
             }
         });
     }
@@ -212,8 +212,8 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
     public Observable<QueryMasterEcardBean> getQueryMasterEcard(QueryMasterEcardInput input) {
         return QueryMasterEcard(input).flatMap(new Func1<Pair<MetaBean, QueryMasterEcardBean>, Observable<QueryMasterEcardBean>>() {
             @Override
-            public Observable<QueryMasterEcardBean> call(Pair<MetaBean, QueryMasterEcardBean> metaBeanHomePageResponsePair) {
-                return toObservable(metaBeanHomePageResponsePair);
+            public Observable<QueryMasterEcardBean> call(Pair<MetaBean, QueryMasterEcardBean> metaBeanQueryMasterEcardBeanPair) {
+                return toObservable(metaBeanQueryMasterEcardBeanPair);
             }
         });
     }
@@ -256,8 +256,8 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
     public Observable<BackgroundBean> getBackgroudImg() {
         return getBackgroud().flatMap(new Func1<Pair<MetaBean, BackgroundBean>, Observable<BackgroundBean>>() {
             @Override
-            public Observable<BackgroundBean> call(Pair<MetaBean, BackgroundBean> metaBeanHomePageResponsePair) {
-                return toObservable(metaBeanHomePageResponsePair);
+            public Observable<BackgroundBean> call(Pair<MetaBean, BackgroundBean> metaBeanBackgroundBeanPair) {
+                return toObservable(metaBeanBackgroundBeanPair);
             }
         });
     }
