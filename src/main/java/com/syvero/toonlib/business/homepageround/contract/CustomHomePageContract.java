@@ -49,7 +49,7 @@ public interface CustomHomePageContract {
         //设置审核升级状态
         void setUserApproveUpgrade(TNPUserNewAuditStatus status);
 
-        void userRegister(String fromId);
+        void userRegister(String toonNum);
 
         void setFromH5ForAuth(boolean isFronH5);
 
@@ -74,21 +74,21 @@ public interface CustomHomePageContract {
 
         void JumpGoApprove();
 
-        void JumpmoreApp(int mStyle);
+        void JumpmoreApp(int groupType);
 
-        void jumpHtml(String title, String bgImage, int mStyle, String url);
+        void jumpHtml(String url, String appId, int isAuthentication, String title);
 
-        void jumpCardAllinOne(String title, String url);
+        void jumpCardAllinOne(String appid, String url);
 
         void jumpNoticeClick(NoticeItem noticeItem);
 
         void jumpToplineClick(ToplineBean toplineBean);
 
-        void jumpCityPointsUrl(String heatLine, String title, String url);
+        void jumpCityPointsUrl(String cityPointsAppId, String cityPointsUrl, String userName);
 
         void setRefreshFrameReceiver();
 
-        void onShow(boolean reLoad, boolean isNetLoad);
+        void onShow(boolean isLoadingDialog, boolean isLocalData);
         void showGuideIfNecessary(TNPUserNewAuditInfo info);
 
         void updateAuthStatus();
@@ -109,11 +109,7 @@ public interface CustomHomePageContract {
 
         Observable<String> getStateHomePage();
 
-        /**
-         * The type argument is a String here but an int in getMoreServiceData, so a value cannot
-         * be passed between the two without conversion.
-         */
-        Observable<HomePageResponse> getHomePageData(String type);
+        Observable<HomePageResponse> getHomePageData(String timeStamp);
 
         Observable<LifeBean> getLifeInfo();
 
