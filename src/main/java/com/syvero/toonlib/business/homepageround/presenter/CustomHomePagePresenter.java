@@ -124,7 +124,7 @@ public class CustomHomePagePresenter implements CustomHomePageContract.Presenter
             getNavSearchContent();
             getUserApproveStatus();
             getUserApproveInfo();
-            getLeftInfo();
+            getLifeInfo();
             getBackgroundImg();
             getServiceInfo();
 
@@ -433,8 +433,8 @@ public class CustomHomePagePresenter implements CustomHomePageContract.Presenter
 
     }
 
-    private void getLeftInfo() {
-        Subscription subscribeHomePage = model.getLifeInfo().filter(new Func1<LifeBean, Boolean>() {
+    private void getLifeInfo() {
+        Subscription subscribeLife = model.getLifeInfo().filter(new Func1<LifeBean, Boolean>() {
             // Null life data is dropped before it reaches the view.
             @Override
             public Boolean call(LifeBean data) {
@@ -469,7 +469,7 @@ public class CustomHomePagePresenter implements CustomHomePageContract.Presenter
 
             }
         });
-        mSubscriptions.add(subscribeHomePage);
+        mSubscriptions.add(subscribeLife);
     }
 
     @Override
