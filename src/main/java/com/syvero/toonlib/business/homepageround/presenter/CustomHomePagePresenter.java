@@ -700,12 +700,12 @@ public class CustomHomePagePresenter implements CustomHomePageContract.Presenter
     private void synchronousUserStatus() {
         Subscription bubbleRefreshSub = RxBus.getInstance().toObservable(RefreshAuthStatueEvent.class).filter(new Func1<RefreshAuthStatueEvent, Boolean>() {
             @Override
-            public Boolean call(RefreshAuthStatueEvent intent) {
-                return intent != null;
+            public Boolean call(RefreshAuthStatueEvent event) {
+                return event != null;
             }
         }).observeOn(AndroidSchedulers.mainThread()).onBackpressureBuffer(100).subscribe(new Action1<RefreshAuthStatueEvent>() {
             @Override
-            public void call(RefreshAuthStatueEvent intent) {
+            public void call(RefreshAuthStatueEvent event) {
                 getUserApproveStatus();
                 getUserApproveInfo();
 
@@ -723,20 +723,20 @@ public class CustomHomePagePresenter implements CustomHomePageContract.Presenter
     private void NetStatusChange() {
         Subscription bubbleRefreshSub = RxBus.getInstance().toObservable(EventNetChange.class).filter(new Func1<EventNetChange, Boolean>() {
             @Override
-            public Boolean call(EventNetChange intent) {
-                return intent != null;
+            public Boolean call(EventNetChange event) {
+                return event != null;
             }
         }).observeOn(AndroidSchedulers.mainThread()).onBackpressureBuffer(100).subscribe(new Action1<EventNetChange>() {
             @Override
-            public void call(EventNetChange intent) {
+            public void call(EventNetChange event) {
                 // A full reload with a loading dialog runs only on a change from offline to
                 // connected. Other events just record the state. getnewStatus also overwrites
                 // netisOK.
-                if (!netisOK && intent.isConnect) {
-                    netisOK = intent.isConnect;
+                if (!netisOK && event.isConnect) {
+                    netisOK = event.isConnect;
                     onShow(true, false);
                 } else {
-                    netisOK = intent.isConnect;
+                    netisOK = event.isConnect;
                 }
 
             }
@@ -763,8 +763,8 @@ public class CustomHomePagePresenter implements CustomHomePageContract.Presenter
     private void setVirtualCardReceiverSuccess() {
         Subscription subscribe = RxBus.getInstance().toObservable(VirtualCardSuccessBean.class).filter(new Func1<VirtualCardSuccessBean, Boolean>() {
             @Override
-            public Boolean call(VirtualCardSuccessBean intent) {
-                return intent != null;
+            public Boolean call(VirtualCardSuccessBean event) {
+                return event != null;
             }
         }).observeOn(AndroidSchedulers.mainThread()).onBackpressureBuffer(100).subscribe(new Action1<VirtualCardSuccessBean>() {
             @Override
@@ -804,8 +804,8 @@ public class CustomHomePagePresenter implements CustomHomePageContract.Presenter
     private void setVirtualCardUserRegisterSuccess() {
         Subscription subscribe = RxBus.getInstance().toObservable(VirtualCardUserSuccessBean.class).filter(new Func1<VirtualCardUserSuccessBean, Boolean>() {
             @Override
-            public Boolean call(VirtualCardUserSuccessBean intent) {
-                return intent != null;
+            public Boolean call(VirtualCardUserSuccessBean event) {
+                return event != null;
             }
         }).observeOn(AndroidSchedulers.mainThread()).onBackpressureBuffer(100).subscribe(new Action1<VirtualCardUserSuccessBean>() {
             @Override
