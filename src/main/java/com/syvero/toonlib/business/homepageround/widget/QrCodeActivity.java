@@ -328,8 +328,8 @@ public class QrCodeActivity extends BaseTitleActivity {
                 .toObservable(QrCodeScanSuccessBean.class)
                 .filter(new Func1<QrCodeScanSuccessBean, Boolean>() {
                     @Override
-                    public Boolean call(QrCodeScanSuccessBean intent) {
-                        return intent != null;
+                    public Boolean call(QrCodeScanSuccessBean event) {
+                        return event != null;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
