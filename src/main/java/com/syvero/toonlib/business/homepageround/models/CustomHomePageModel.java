@@ -46,8 +46,8 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
         // arrives as an RxError.
         return getStateHomeInfo().flatMap(new Func1<Pair<MetaBean, String>, Observable<String>>() {
             @Override
-            public Observable<String> call(Pair<MetaBean, String> metaBeanHomePageResponsePair) {
-                return toObservable(metaBeanHomePageResponsePair);
+            public Observable<String> call(Pair<MetaBean, String> metaBeanStringPair) {
+                return toObservable(metaBeanStringPair);
             }
         });
     }
@@ -57,8 +57,8 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
      * themselves. A null payload makes toString throw, which map turns into onError.
      */
     public Observable<Pair<MetaBean, String>> getStateHomeInfo() {
-        Observable<Pair<MetaBean, String>> result = ToonServiceRxWrapper.getInstance()
-                .addGetStringRequest(HomepageIPGroupMgr.BEIJING_HOME_DOMAIN, "/menuState", null)
+        return ToonServiceRxWrapper.getInstance()
+                .addGetStringRequest(HomepageIPGroupMgr.BEIJING_HOME_DOMAIN, HomepageIPGroupMgr.MENU_STATE, null)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, String>>() {
                     @Override
                     public Pair<MetaBean, String> call(Pair<MetaBean, Object> metaBeanObjectPair) {
@@ -66,7 +66,6 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
                         return new Pair<>(metaBeanObjectPair.first, data);
                     }
                 });
-        return result;
     }
 
     /**
@@ -100,9 +99,8 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
         if (!TextUtils.isEmpty(loginMobile)) {
             mRequest.setUphone(loginMobile);
         }
-        Observable<Pair<MetaBean, HomePageResponse>> result;
-        result = ToonServiceRxWrapper.getInstance()
-                .addPostStringRequest(HomepageIPGroupMgr.BEIJING_HOME_DOMAIN, "/homepage/info", mRequest)
+        return ToonServiceRxWrapper.getInstance()
+                .addPostStringRequest(HomepageIPGroupMgr.BEIJING_HOME_DOMAIN, HomepageIPGroupMgr.URL_HOMEPAGE, mRequest)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, HomePageResponse>>() {
                     @Override
                     public Pair<MetaBean, HomePageResponse> call(Pair<MetaBean, Object> metaBeanObjectPair) {
@@ -122,7 +120,6 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
                         return new Pair<MetaBean, HomePageResponse>(metaBeanObjectPair.first, appsResponse);
                     }
                 });
-        return result;
     }
 
     /**
@@ -134,10 +131,10 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
     @Override
     public Observable<MoreServiceResponse> getMoreServiceData(int gourptype) {
         // The argument is not passed on; -1 always asks for the full list.
-        return getMoreServiceInfo((long) -1).flatMap(new Func1<Pair<MetaBean, MoreServiceResponse>, Observable<MoreServiceResponse>>() {
+        return getMoreServiceInfo(-1).flatMap(new Func1<Pair<MetaBean, MoreServiceResponse>, Observable<MoreServiceResponse>>() {
             @Override
-            public Observable<MoreServiceResponse> call(Pair<MetaBean, MoreServiceResponse> metaBeanHomePageResponsePair) {
-                return toObservable(metaBeanHomePageResponsePair);
+            public Observable<MoreServiceResponse> call(Pair<MetaBean, MoreServiceResponse> metaBeanMoreServiceResponsePair) {
+                return toObservable(metaBeanMoreServiceResponsePair);
             }
         });
 
@@ -152,8 +149,8 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
         if (gourptype > 0) {//gourptype > 0时候，就传“groupType”参数
             params.put("groupType", "" + gourptype);
         }
-        Observable<Pair<MetaBean, MoreServiceResponse>> result = ToonServiceRxWrapper.getInstance()
-                .addGetStringRequest(HomepageIPGroupMgr.BEIJING_HOME_DOMAIN, "/user/getToonApps", gourptype < 0 ? null : params)
+        return ToonServiceRxWrapper.getInstance()
+                .addGetStringRequest(HomepageIPGroupMgr.BEIJING_HOME_DOMAIN, HomepageIPGroupMgr.URL_MORESERVICE, gourptype < 0 ? null : params)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, MoreServiceResponse>>() {
                     @Override
                     public Pair<MetaBean, MoreServiceResponse> call(Pair<MetaBean, Object> metaBeanObjectPair) {
@@ -172,7 +169,6 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
                         return new Pair<MetaBean, MoreServiceResponse>(metaBeanObjectPair.first, response);
                     }
                 });
-        return result;
     }
 
     /**
@@ -184,15 +180,15 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
     public Observable<LifeBean> getLifeInfo() {
         return getLifeData().flatMap(new Func1<Pair<MetaBean, LifeBean>, Observable<LifeBean>>() {
             @Override
-            public Observable<LifeBean> call(Pair<MetaBean, LifeBean> metaBeanHomePageResponsePair) {
-                return toObservable(metaBeanHomePageResponsePair);
+            public Observable<LifeBean> call(Pair<MetaBean, LifeBean> metaBeanLifeBeanPair) {
+                return toObservable(metaBeanLifeBeanPair);
             }
         });
     }
 
     private Observable<Pair<MetaBean, LifeBean>> getLifeData() {
-        Observable<Pair<MetaBean, LifeBean>> result = ToonServiceRxWrapper.getInstance()
-                .addGetStringRequest(HomepageIPGroupMgr.BEIJING_HOME_DOMAIN, "/user/queryJuheDataInfo", null)
+        return ToonServiceRxWrapper.getInstance()
+                .addGetStringRequest(HomepageIPGroupMgr.BEIJING_HOME_DOMAIN, HomepageIPGroupMgr.URL_LIFE, null)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, LifeBean>>() {
                     @Override
                     public Pair<MetaBean, LifeBean> call(Pair<MetaBean, Object> metaBeanObjectPair) {
@@ -204,7 +200,6 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
                         return new Pair<MetaBean, LifeBean>(metaBeanObjectPair.first, data);
                     }
                 });
-        return result;
     }
 
     /**
@@ -217,15 +212,15 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
     public Observable<QueryMasterEcardBean> getQueryMasterEcard(QueryMasterEcardInput input) {
         return QueryMasterEcard(input).flatMap(new Func1<Pair<MetaBean, QueryMasterEcardBean>, Observable<QueryMasterEcardBean>>() {
             @Override
-            public Observable<QueryMasterEcardBean> call(Pair<MetaBean, QueryMasterEcardBean> metaBeanHomePageResponsePair) {
-                return toObservable(metaBeanHomePageResponsePair);
+            public Observable<QueryMasterEcardBean> call(Pair<MetaBean, QueryMasterEcardBean> metaBeanQueryMasterEcardBeanPair) {
+                return toObservable(metaBeanQueryMasterEcardBeanPair);
             }
         });
     }
 
     private Observable<Pair<MetaBean, QueryMasterEcardBean>> QueryMasterEcard(QueryMasterEcardInput input) {
         // Unlike the other requests here, this result is not cached anywhere.
-        Observable<Pair<MetaBean, QueryMasterEcardBean>> result = ToonServiceRxWrapper.getInstance()
+        return ToonServiceRxWrapper.getInstance()
                 .addGetStringRequest("", HomepageIPGroupMgr.URL_VIRTUAL_CARD, input)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, QueryMasterEcardBean>>() {
                     @Override
@@ -235,15 +230,14 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
                         return new Pair<MetaBean, QueryMasterEcardBean>(metaBeanObjectPair.first, data);
                     }
                 });
-        return result;
     }
 
     @Override
     public Observable<String> getNavSearchContent() {
         // No caching and no JSON parsing here; the payload text is emitted as is when the code is
         // 0.
-        Observable<String> result = ToonServiceRxWrapper.getInstance()
-                .addGetStringRequest(HomepageIPGroupMgr.BEIJING_HOME_DOMAIN, "/user/getNavSearchContent", null)
+        return ToonServiceRxWrapper.getInstance()
+                .addGetStringRequest(HomepageIPGroupMgr.BEIJING_HOME_DOMAIN, HomepageIPGroupMgr.USER_GET_NAV_SEARCH_CONTENT, null)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, String>>() {
                     @Override
                     public Pair<MetaBean, String> call(Pair<MetaBean, Object> metaBeanObjectPair) {
@@ -256,15 +250,14 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
                         return toObservable(data);
                     }
                 });
-        return result;
     }
 
     @Override
     public Observable<BackgroundBean> getBackgroudImg() {
         return getBackgroud().flatMap(new Func1<Pair<MetaBean, BackgroundBean>, Observable<BackgroundBean>>() {
             @Override
-            public Observable<BackgroundBean> call(Pair<MetaBean, BackgroundBean> metaBeanHomePageResponsePair) {
-                return toObservable(metaBeanHomePageResponsePair);
+            public Observable<BackgroundBean> call(Pair<MetaBean, BackgroundBean> metaBeanBackgroundBeanPair) {
+                return toObservable(metaBeanBackgroundBeanPair);
             }
         });
     }
@@ -273,8 +266,7 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
         HomePageRequest mRequest = new HomePageRequest();
         // The timestamp is always "0", whatever the caller holds.
         mRequest.setTimeStamp("0");
-        Observable<Pair<MetaBean, BackgroundBean>> result =
-                ToonServiceRxWrapper.getInstance().addPostStringRequest(HomepageIPGroupMgr.BEIJING_HOME_DOMAIN, "/background", mRequest)
+        return ToonServiceRxWrapper.getInstance().addPostStringRequest(HomepageIPGroupMgr.BEIJING_HOME_DOMAIN, HomepageIPGroupMgr.BACKGROUND, mRequest)
                         .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, BackgroundBean>>() {
                             @Override
                             public Pair<MetaBean, BackgroundBean> call(Pair<MetaBean, Object> metaBeanObjectPair) {
@@ -283,14 +275,13 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
                                 return new Pair<MetaBean, BackgroundBean>(metaBeanObjectPair.first, data);
                             }
                         });
-        return result;
     }
 
     @Override
     public Observable<String> postSelfMenu(String arr) {
         // arr is inserted as given, with no URL encoding, so it must already be valid in a query
         // string; for example "a1" gives /server/selfMenu?ids=a1.
-        String url = String.format("/server/selfMenu?ids=%1$s", arr);
+        String url = String.format(HomepageIPGroupMgr.SELF_MENU, arr);
         return ToonServiceRxWrapper.getInstance().addGetStringRequest(HomepageIPGroupMgr.BEIJING_HOME_DOMAIN, url, null)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, String>>() {
                     @Override
@@ -312,7 +303,7 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
     @Override
     public Observable<String> postClickApp(String id) {
         // As in postSelfMenu, id is not encoded, so "7" gives /server/clickApp?id=7.
-        String url = String.format("/server/clickApp?id=%1$s", id);
+        String url = String.format(HomepageIPGroupMgr.CLICK_APPS, id);
         return ToonServiceRxWrapper.getInstance().addGetStringRequest(HomepageIPGroupMgr.BEIJING_HOME_DOMAIN, url, null)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, String>>() {
                     @Override
